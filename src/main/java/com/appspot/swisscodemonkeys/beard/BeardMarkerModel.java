@@ -1,0 +1,99 @@
+package com.appspot.swisscodemonkeys.beard;
+
+import android.content.Context;
+
+import com.appspot.swisscodemonkeys.warp.BaseApplication;
+import com.appspot.swisscodemonkeys.warp.ImageConfig;
+import com.appspot.swisscodemonkeys.warp.model.ImageWithSettings;
+import com.appspot.swisscodemonkeys.warp.layers.ImageLayer;
+import com.appspot.swisscodemonkeys.warp.layers.LayerPlacement;
+import com.appspot.swisscodemonkeys.warp.helpers.SelectionChoice;
+import com.appspot.swisscodemonkeys.warp.helpers.SelectionGroup;
+import com.appspot.swisscodemonkeys.warp.helpers.SelectionModel;
+import com.appspot.swisscodemonkeys.warp.helpers.WarpConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Model for the beard and mustache warp effect.
+ */
+public final class BeardMarkerModel extends ImageWithSettings {
+  private final int firstType;
+  private final List<SelectionChoice> firstPages;
+  private final int secondType;
+  private final List<SelectionChoice> secondPages;
+  final SelectionModel pageStore;
+
+  public BeardMarkerModel(Context context, ImageConfig imageConfig, WarpConfig settings) {
+    super(context, imageConfig, settings);
+    // Type ids match the group ids registered below: 1 for mustaches, 2 for beards.
+    firstType = 1;
+    firstPages = 
+        loadPages(BeardConfig.MUSTACHE_NAMES);
+    secondType = 2;
+    secondPages = 
+        loadPages(BeardConfig.BEARD_NAMES);
+    
+    pageStore = new SelectionModel(context);
+    pageStore.addGroup(2, secondPages);
+    pageStore.addGroup(1, firstPages);
+  }
+
+  /**
+   * One choice per name, kept in the array's order.
+   */
+  private static List<SelectionChoice> loadPages(String[] arr) {
+    List<SelectionChoice> ret = new ArrayList<>(arr.length);
+    for (String s : arr) {
+      ret.add(BaseApplication.getChoice(s));
+    }
+    return ret;
+  }
+
+  /**
+   * Null items mean no markers. BeardTool clears its marker view when it sees null.
+   */
+  public final void clearMarkers() {
+    pageStore.setItems(null);
+    this.items = null;
+    this.modified = false;
+  }
+
+  /**
+   * Builds items from each group's current selection, in groupIds order. A group with nothing
+   * selected adds no layer, and the model is always marked modified.
+   */
+  public final void collectMarkers() {
+    SelectionModel store = pageStore;
+    ArrayList<ImageLayer> layers = new ArrayList<>();
+    for (Integer groupId : store.groupIds) {
+      int id = groupId;
+      SelectionGroup group = store.groups.get(id);
+      SelectionChoice selected;
+      // An index past the end of the choices means nothing is selected in this group.
+      if (group.selectedIndex >= group.choices.size()) {
+        selected = null;
+      } else {
+        selected = group.choices.get(group.selectedIndex);
+      }
+      SelectionGroup current = store.groups.get(id);
+      SelectionChoice previous = current.layer != null ? current.layer.choice : null;
+      if (selected == null) {
+        current.layer = null;
+      } else if (selected != previous) {
+        // Only create a new layer when the chosen item changed.
+        LayerPlacement placement = new LayerPlacement(1.0F, 0.0F, 0.0F,
+            0.0F);
+        current.layer = new ImageLayer(selected, placement, store.context);
+      }
+      // An unchanged selection reuses the existing layer, so its placement is kept.
+      ImageLayer layer = current.layer;
+      if (layer != null) {
+        layers.add(layer);
+      }
+    }
+    this.items = layers;
+    this.modified = true;
+  }
+}

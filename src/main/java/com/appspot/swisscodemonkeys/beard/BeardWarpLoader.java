@@ -1,0 +1,33 @@
+package com.appspot.swisscodemonkeys.beard;
+
+import android.app.Activity;
+
+import com.appspot.swisscodemonkeys.warp.EffectSettings;
+import com.appspot.swisscodemonkeys.warp.LoadParams;
+import com.appspot.swisscodemonkeys.warp.SavedWarpController;
+import com.appspot.swisscodemonkeys.warp.WarpHost;
+import com.appspot.swisscodemonkeys.warp.WarpResult;
+
+public final class BeardWarpLoader extends SavedWarpController {
+  /**
+   * Assigned after the superclass constructor returns. imageModel must be a BeardMarkerModel, or
+   * construction throws ClassCastException.
+   */
+  private BeardMarkerModel model 
+    = (BeardMarkerModel) imageModel;
+  
+  public BeardWarpLoader(Activity activity, WarpHost host,
+      EffectSettings effectSettings) {
+    super(activity, host, effectSettings);
+  }
+  
+  @Override
+  protected synchronized final void onParamsLoaded(LoadParams params) 
+      throws Exception {
+    super.onParamsLoaded(params);
+    // params must be a WarpResult. Its faces become the selection items.
+    WarpResult pr = (WarpResult) params;
+    
+    model.pageStore.setItems(pr.faces);
+  }
+}

@@ -1,0 +1,28 @@
+package com.appspot.swisscodemonkeys.beard;
+
+import android.view.View;
+
+import com.zalnonex.image.marker.MarkerItem;
+
+final class SaveAndShareListener implements View.OnClickListener {
+  final BeardEffectActivity activity;
+
+  SaveAndShareListener(BeardEffectActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    BeardTool presenter = activity.presenter;
+    // The cast requires every marker to be a BeardMarker. Transforms are applied before marker
+    // drawing is turned off and the task starts.
+    for (MarkerItem marker : presenter.markerView.markers) {
+      ((BeardMarker) marker).applyTransform();
+    }
+    presenter.markerView.setDrawMarkers(false);
+    // The busy state is shown before the task is started.
+    presenter.viewState.busy = true;
+    presenter.viewState.refresh();
+    presenter.runTask(new BeardTaskListener(presenter, presenter.taskRunner, presenter));
+  }
+}

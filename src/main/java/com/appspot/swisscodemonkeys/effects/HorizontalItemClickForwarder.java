@@ -1,0 +1,18 @@
+package com.appspot.swisscodemonkeys.effects;
+
+import cmn.bn;
+
+/**
+ * Keeps the list and the listener it was created with.
+ */
+final class HorizontalItemClickForwarder implements bn {
+
+    final HorizontalImageListView list;
+    final com.appspot.swisscodemonkeys.effects.ItemClickListener itemClickListener;
+    
+    HorizontalItemClickForwarder(HorizontalImageListView list, ItemClickListener itemClickListener) {
+      this.list = list;
+      this.itemClickListener = itemClickListener;
+    }
+    
+  }

@@ -1,0 +1,8 @@
+package com.appspot.swisscodemonkeys.effects;
+
+/**
+ * Marker interface for image list views.
+ */
+public interface ImageListMarker {
+
+}

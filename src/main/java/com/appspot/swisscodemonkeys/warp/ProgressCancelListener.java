@@ -1,0 +1,22 @@
+package com.appspot.swisscodemonkeys.warp;
+
+import android.content.DialogInterface;
+
+import cmn.Utils;
+
+/**
+ * Cancelling the prompt dialog, for example with back, must still dismiss the progress dialog
+ * opened before the prompt.
+ */
+final class ProgressCancelListener implements DialogInterface.OnCancelListener {
+    final WarpController owner;
+
+    ProgressCancelListener(WarpController controller) {
+        this.owner = controller;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        Utils.dismissSafely(this.owner.progressDialog);
+    }
+}

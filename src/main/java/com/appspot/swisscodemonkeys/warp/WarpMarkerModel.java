@@ -1,0 +1,149 @@
+package com.appspot.swisscodemonkeys.warp;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+
+import com.appspot.swisscodemonkeys.R;
+import com.appspot.swisscodemonkeys.warp.helpers.EllipseWarpHandle;
+import com.appspot.swisscodemonkeys.warp.helpers.FaceParamsWrapper;
+import com.appspot.swisscodemonkeys.warp.helpers.PointMath;
+import com.appspot.swisscodemonkeys.warp.model.ImageDocument;
+import com.appspot.swisscodemonkeys.warp.proto.EffectDef;
+import com.appspot.swisscodemonkeys.warp.proto.ParamsBuilder;
+import com.appspot.swisscodemonkeys.warp.proto.PointProto;
+import com.zalnonex.image.marker.ArcMarker;
+import com.zalnonex.image.marker.MarkerItem;
+import com.zalnonex.image.marker.MarkerSource;
+import com.zalnonex.image.marker.OvalMarker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Provides the eye, mouth and chin or outline markers from the session params, and writes moved
+ * markers back as new params.
+ */
+public final class WarpMarkerModel implements MarkerSource {
+  private final Context context;
+  private final ImageDocument session;
+  private final boolean useCurveMarker;
+  private final List<MarkerItem> markers = new ArrayList<>();
+  private OvalMarker markerOne;
+  private OvalMarker markerTwo;
+  private OvalMarker markerThree;
+  private ArcMarker boxMarker;
+  private EllipseWarpHandle curveMarker;
+
+  public WarpMarkerModel(Context activity, ImageDocument warpSession) {
+    this.context = activity;
+    this.session = warpSession;
+    // Always false here, so the chin marker branch is the one taken.
+    useCurveMarker = false;
+  }
+
+  /**
+   * Needs getMarkers to have run first, because the marker fields are set there.
+   */
+  @Override
+  public final void invalidate() {
+    ParamsBuilder builder = EffectDef.newBuilder();
+
+    float[] left = markerOne.getPosition();
+    // Marker coordinates are rounded to whole pixels; outline points stay floats.
+    builder.setLeftEyeX(Math.round(left[0]));
+    builder.setLeftEyeY(Math.round(left[1]));
+
+    float[] right = markerTwo.getPosition();
+    builder.setRightEyeX(Math.round(right[0]));
+    builder.setRightEyeY(Math.round(right[1]));
+
+    float[] mouth = markerThree.getPosition();
+    builder.setMouthX(Math.round(mouth[0]));
+    builder.setMouthY(Math.round(mouth[1]));
+
+    if (useCurveMarker) {
+      builder.setFocusB(PointProto.newBuilder().setX(curveMarker.focusB[0]).setY(curveMarker.focusB[1]));
+      // Snapped before reading, so the stored handle is the snapped position.
+      curveMarker.snapHandleToCenter();
+      float[] handle = curveMarker.handlePoint;
+      builder.setHandle(PointProto.newBuilder().setX(handle[0]).setY(handle[1]));
+      builder.setFocusA(PointProto.newBuilder().setX(curveMarker.focusA[0]).setY(curveMarker.focusA[1]));
+    } else {
+      float[] chin = boxMarker.getPosition();
+      builder.setChinX(Math.round(chin[0]));
+      builder.setChinY(Math.round(chin[1]));
+    }
+
+    // Mid is the midpoint between the eyes. Example: eyes at (100,200) and (160,210) give
+    // (130,205).
+    float dX = (left[0] + right[0]) / 2f;
+    float dY = (left[1] + right[1]) / 2f;
+    builder.setMidX(Math.round(dX));
+    builder.setMidY(Math.round(dY));
+
+    float distance = PointMath.distance(left, right);
+    builder.setEyeDistance(distance);
+    // Size comes from the current bitmap. A crop later replaces it with the crop size.
+    builder.setHeight(session.getBitmap().getHeight());
+    builder.setWidth(session.getBitmap().getWidth());
+
+    FaceParamsWrapper faceParams = new FaceParamsWrapper(builder.build());
+    // Replaces the session params with a new object; earlier references keep their old values.
+    session.setListener(faceParams);
+  }
+
+  @Override
+  public final Bitmap getBitmap() {
+    return session.getBitmap();
+  }
+
+  @Override
+  public final List<MarkerItem> getMarkers() {
+    // Each call rebuilds all markers from the current params and reuses the same list instance.
+    markers.clear();
+
+    Resources resources = context.getResources();
+    float density = resources.getDisplayMetrics().density;
+    FaceParamsWrapper s = session.getListener();
+
+    // The mouth marker gets a larger size value (60) than the eyes (35), each scaled by density.
+    markerOne = new OvalMarker(s.leftEye[0], s.leftEye[1], resources.getString(R.string.left_eye), 35.0f, density);
+    markers.add(markerOne);
+
+    markerTwo = new OvalMarker(s.rightEye[0], s.rightEye[1], resources.getString(R.string.right_eye), 35.0f, density);
+    markers.add(markerTwo);
+
+    markerThree = new OvalMarker(s.mouth[0], s.mouth[1], resources.getString(R.string.mouth), 60.0f, density);
+    markers.add(markerThree);
+
+    if (useCurveMarker) {
+      curveMarker = new EllipseWarpHandle(s, resources.getString(R.string.outline_title), resources.getString(R.string.outline_hint), density);
+      markers.add(curveMarker);
+    } else {
+      boxMarker = new ArcMarker(s.chin[0], s.chin[1], resources.getString(R.string.chin), density);
+      markers.add(boxMarker);
+    }
+
+    return markers;
+  }
+
+  @Override
+  public final void release() {
+    // With y growing downward, an eye is highlighted when the left eye is left of the right eye
+    // and that eye is above the mouth. The mouth is highlighted when both eyes are above it.
+    boolean leftHighlighted = markerOne.getPosition()[0] < markerTwo.getPosition()[0] && markerOne.getPosition()[1] < markerThree.getPosition()[1];
+    boolean rightHighlighted = markerOne.getPosition()[0] < markerTwo.getPosition()[0] && markerTwo.getPosition()[1] < markerThree.getPosition()[1];
+    boolean mouthHighlighted = markerOne.getPosition()[1] < markerThree.getPosition()[1] && markerTwo.getPosition()[1] < markerThree.getPosition()[1];
+
+    if (useCurveMarker) {
+      leftHighlighted &= curveMarker.containsPoint(markerOne.getPosition());
+      rightHighlighted &= curveMarker.containsPoint(markerTwo.getPosition());
+      mouthHighlighted &= curveMarker.containsPoint(markerThree.getPosition());
+    }
+
+    markerOne.setHighlighted(leftHighlighted);
+    markerThree.setHighlighted(mouthHighlighted);
+    markerTwo.setHighlighted(rightHighlighted);
+  }
+}

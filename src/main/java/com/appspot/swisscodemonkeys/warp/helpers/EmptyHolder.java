@@ -1,0 +1,7 @@
+package com.appspot.swisscodemonkeys.warp.helpers;
+
+/**
+ * A final class with no members.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,11 @@
+package com.appspot.swisscodemonkeys.warp.helpers;
+
+/**
+ * ShareOnSuccess and FinishOnSuccess call this with false on success.
+ */
+public interface ProgressListener {
+  /**
+   * Sets whether the thing is busy.
+   */
+  public void setBusy(boolean isBusy);
+}

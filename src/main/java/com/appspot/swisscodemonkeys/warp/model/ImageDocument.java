@@ -1,0 +1,87 @@
+package com.appspot.swisscodemonkeys.warp.model;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.zalnonex.image.marker.MarkerSource;
+import com.appspot.swisscodemonkeys.image.BitmapPool;
+import com.appspot.swisscodemonkeys.warp.BaseApplication;
+import com.appspot.swisscodemonkeys.warp.ImageConfig;
+import com.appspot.swisscodemonkeys.warp.WarpMarkerModel;
+import com.appspot.swisscodemonkeys.warp.helpers.FaceParamsWrapper;
+import com.appspot.swisscodemonkeys.warp.helpers.WarpConfig;
+
+/**
+ * Holds the current bitmap, its URI, the face params listener, and a marker model tied to this
+ * document.
+ */
+public class ImageDocument {
+    protected final MarkerSource imageMarker;
+    protected final ImageConfig config;
+    protected WarpConfig helper;
+    protected FaceParamsWrapper listener;
+    protected final Context context;
+
+    protected Bitmap bitmap;
+    protected Uri uri;
+
+    public boolean modified;
+
+    public ImageDocument(Context context, ImageConfig config, WarpConfig helper) {
+        // Keeps the application context so the document does not retain an activity.
+        this.context = context.getApplicationContext();
+        this.helper = helper;
+        this.config = config;
+        BaseApplication.getWarpConfig();
+        // Receives this before subclass constructors run, so subclass fields are still unset at
+        // that point.
+        this.imageMarker = new WarpMarkerModel(context, this);
+    }
+
+    /**
+     * Normalizes input to a mutable ARGB_8888 bitmap. A null bitmap throws.
+     */
+    public final void setBitmap(Bitmap bitmap) {
+        if (!bitmap.isMutable() || !bitmap.getConfig().equals(Bitmap.Config.ARGB_8888)) {
+            bitmap = BitmapPool.getInstance().makeMutable(bitmap);
+        }
+        this.bitmap = bitmap;
+    }
+    public final void setUri(Uri uri) {
+        this.uri = uri;
+    }
+
+    public void setListener(FaceParamsWrapper listener) {
+        this.listener = listener;
+    }
+
+    public final ImageConfig getConfig() {
+        return this.config;
+    }
+
+    public final MarkerSource getImageMarker() {
+        return this.imageMarker;
+    }
+
+    public final Bitmap getBitmap() {
+        return this.bitmap;
+    }
+
+    public final boolean hasBitmap() {
+        return this.bitmap != null;
+    }
+
+    /**
+     * Throws MissingBitmapException when no bitmap has been set yet.
+     */
+    public final void requireBitmap() throws MissingBitmapException {
+        if (!this.hasBitmap()) {
+            throw new MissingBitmapException();
+        }
+    }
+
+    public final FaceParamsWrapper getListener() {
+        return this.listener;
+    }
+}

@@ -1,0 +1,39 @@
+package com.appspot.swisscodemonkeys.warp.model;
+
+import android.content.Context;
+
+import com.appspot.swisscodemonkeys.warp.ImageConfig;
+import com.appspot.swisscodemonkeys.warp.helpers.FaceParamsWrapper;
+import com.appspot.swisscodemonkeys.warp.helpers.WarpConfig;
+import com.appspot.swisscodemonkeys.warp.helpers.WarpProcessor;
+
+/**
+ * Adds a WarpProcessor built from the same WarpConfig as the document, plus an initially empty
+ * point-list builder.
+ */
+public class ImageWithSettings extends ImageWithItems {
+    private static final String TAG = ImageWithSettings.class.getSimpleName();
+
+    protected final WarpProcessor mesher;
+
+    private com.appspot.swisscodemonkeys.warp.proto.PointListBuilder params;
+
+    /** Cleared whenever the face parameters change. */
+    private int[] pixelIndices;
+
+    public ImageWithSettings(Context context, ImageConfig config, WarpConfig helper) {
+        super(context, config, helper);
+        this.params = com.appspot.swisscodemonkeys.warp.proto.PointList.newBuilder();
+        this.mesher = new WarpProcessor(helper);
+    }
+
+    /**
+     * Final so no subclass can skip the cache reset. Callers such as WarpController.loadSource
+     * only need to set the listener.
+     */
+    @Override
+    public final void setListener(FaceParamsWrapper listener) {
+        super.setListener(listener);
+        this.pixelIndices = null;
+    }
+}

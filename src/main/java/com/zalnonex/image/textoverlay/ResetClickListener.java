@@ -1,0 +1,17 @@
+package com.zalnonex.image.textoverlay;
+
+import android.view.View;
+
+final class ResetClickListener implements View.OnClickListener {
+	final TextSettingsActivity activity;
+
+	ResetClickListener(TextSettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Resetting goes through the activity's static helper instead of the model directly.
+		TextSettingsActivity.resetStyle(activity);
+	}
+}

@@ -1,0 +1,45 @@
+package com.zalnonex.image.textoverlay;
+
+import android.graphics.Typeface;
+
+import cmn.ResultCallback;
+
+import com.zalnonex.image.proto.FontDescriptor;
+import com.zalnonex.image.proto.StyleBuilder;
+
+/**
+ * Runs after a catalog font loads; a null typeface leaves the style unchanged.
+ */
+final class TypefaceApplyCallback implements ResultCallback {
+
+	final TypefaceSelectListener parent;
+	final FontEntry item;
+
+	TypefaceApplyCallback(final TypefaceSelectListener typefaceSelectListener,
+			final FontEntry entry) {
+		parent = typefaceSelectListener;
+		item = entry;
+	}
+
+	@Override
+	public final void onResult(final Object typefaceO) {
+	    final Typeface typeface = (Typeface) typefaceO; 
+		if (typeface != null) {
+			final TextSettingsActivity activity = parent.activity;
+			activity.textStyle.setTypeface(typeface);
+			final StyleBuilder style = activity.textStyle.style.builder;
+            // style.font and bit 0x20 of style.flags change together: a catalog key sets the bit,
+            // the default descriptor clears it.
+            if (item.key == null) {
+							style.font = FontDescriptor.getDefault();
+							style.flags &= ~0x20;
+						} else {
+							if (item.key == null) throw new NullPointerException();
+							style.font = item.key;
+							style.flags |= 0x20;
+						}
+			activity.refreshPreview();
+		}
+	}
+
+}

@@ -1,0 +1,81 @@
+package com.zalnonex.image.textoverlay;
+
+import android.graphics.Typeface;
+
+import cmn.Downloader;
+import cmn.ResultCallback;
+import cmn.StringUtil;
+
+import com.zalnonex.image.proto.FontCatalog;
+import com.zalnonex.image.proto.FontDescriptor;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+/**
+ * Loads catalog fonts by descriptor, held weakly in memory and as .ttf files in cacheDir.
+ */
+public class TypefaceCache {
+	private static TypefaceCache instance;
+	private static final String TAG = TypefaceCache.class.getSimpleName();
+	
+	private Downloader downloader;
+	private File cacheDir;
+	
+	FontCatalog catalog;
+	Map<FontDescriptor, WeakReference<Typeface>> cache;
+
+	public static TypefaceCache getInstance() {
+		return instance;
+	}
+
+	/**
+	 * Returns false on any IOException instead of throwing.
+	 */
+	static boolean writeFile(final byte[] data, final File target) {
+		boolean successWrite = false;
+		try {
+			final BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(target));
+			os.write(data);
+			os.flush();
+			os.close();
+			successWrite = true;
+		} catch (final IOException ioe) {
+			// Failed writing
+		}
+		return successWrite;
+	}
+
+	/**
+	 * Looks in memory, then on disk, then downloads. A memory hit calls back synchronously on the
+	 * caller's thread.
+	 */
+	public final synchronized void loadTypeface(final FontDescriptor key, final ResultCallback<Typeface> callback) {
+		// Weak references let unused typefaces be collected; a cleared entry falls through to
+		// reload.
+		final WeakReference<Typeface> cachedFont = cache.get(key);
+		if (cachedFont != null) {
+			final Typeface typeface = cachedFont.get();
+			if (typeface != null) {
+				callback.onResult(typeface);
+				return;
+			}
+		}
+		
+		final ResultCallback<File> step2_OpenTTF = new FontCreateCallback(this, callback, key);
+		
+		// One cache file per encoded URL.
+		final String fontFileName = "font-" + StringUtil.encode(key.getUrl()) + ".ttf";
+		final File ttfFile = new File(cacheDir, fontFileName);
+		// A zero-length file counts as missing and is downloaded again.
+		if (ttfFile.exists() && ttfFile.length() != 0) {
+			step2_OpenTTF.onResult(ttfFile);
+		} else {
+			downloader.download(key.getUrl(), new FontFileCallback(this, ttfFile, step2_OpenTTF));
+		}
+	}
+}
