@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cmn.da;
+import cmn.DialogUtils;
 
 /**
  * Shows the previous color next to the one being edited. The confirm button reports the edited
@@ -67,7 +67,7 @@ public final class ColorPickerDialog extends Dialog implements View.OnClickListe
 
 	@Override
 	public final void onClick(View v) {
-		da.a(this);
+		DialogUtils.dismissSafely(this);
 		if (listener != null) {
 		    // newColorPanel follows every onColorChanged, so its color is the last color the
 		    // picker reported. With no listener, the click reports nothing.

@@ -98,6 +98,6 @@ public class BaseWarpController implements ProgressListener {
   public final void startWarp(ResultCallback afterDone) {
     showProgress(activity.getString(R.string.saving));
     WarpEntryTask task = new WarpEntryTask(this, afterDone);
-    task.start(new Void[0]);
+    entryStore.load(task);
   }
 }

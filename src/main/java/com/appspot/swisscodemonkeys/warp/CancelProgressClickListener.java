@@ -2,7 +2,7 @@ package com.appspot.swisscodemonkeys.warp;
 
 import android.content.DialogInterface;
 
-import cmn.Utils;
+import cmn.DialogUtils;
 
 /**
  * Cancel button of the resource prompt. It dismisses the progress dialog without loading anything.
@@ -16,6 +16,6 @@ final class CancelProgressClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Utils.dismissSafely(this.owner.progressDialog);
+        DialogUtils.dismissSafely(this.owner.progressDialog);
     }
 }

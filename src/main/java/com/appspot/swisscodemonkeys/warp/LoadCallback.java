@@ -3,7 +3,7 @@ package com.appspot.swisscodemonkeys.warp;
 import android.widget.Toast;
 
 import cmn.Callback;
-import cmn.Utils;
+import cmn.DialogUtils;
 
 /**
  * Runs when a load task finishes. It always dismisses the progress dialog first. Success requires
@@ -21,7 +21,7 @@ final class LoadCallback implements Callback {
     @Override
     public final void onResult(Object obj) {
         Exception exception = (Exception)obj;
-        Utils.dismissSafely(this.owner.progressDialog);
+        DialogUtils.dismissSafely(this.owner.progressDialog);
         if (exception == null && this.owner.document.getBitmap() != null) {
             this.owner.callback.onEntryLoaded(exception);
         } else {

@@ -2,7 +2,7 @@ package com.appspot.swisscodemonkeys.warp;
 
 import android.content.DialogInterface;
 
-import cmn.Utils;
+import cmn.DialogUtils;
 
 /**
  * Cancelling the prompt dialog, for example with back, must still dismiss the progress dialog
@@ -17,6 +17,6 @@ final class ProgressCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        Utils.dismissSafely(this.owner.progressDialog);
+        DialogUtils.dismissSafely(this.owner.progressDialog);
     }
 }

@@ -1,6 +1,6 @@
 package com.appspot.swisscodemonkeys.warp;
 
-import cmn.BackgroundTask;
+import com.appspot.swisscodemonkeys.warp.helpers.BackgroundTask;
 
 import com.appspot.swisscodemonkeys.warp.helpers.ResultCallback;
 import com.appspot.swisscodemonkeys.warp.proto.Params;
@@ -33,12 +33,12 @@ final class WarpEntryTask extends BackgroundTask {
   }
 
   @Override
-  protected final Object runInBackground() {
+  public final Object compute() {
     return doWarp();
   }
 
   @Override
-  protected final void onResult(Object result) {
+  public final void onResult(Object result) {
     Params warp = (Params) result;
 
     // Progress is closed before either callback runs.

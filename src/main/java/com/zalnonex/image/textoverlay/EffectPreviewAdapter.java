@@ -72,7 +72,7 @@ final class EffectPreviewAdapter extends BaseAdapter {
 			imageView = (ImageView) convertView;
 			// Returns the previous bitmap of a recycled view to the pool before a new one is
 			// drawn.
-			BitmapPool.getInstance().recycle((Bitmap) imageView.getTag());
+			BitmapPool.getInstance().release((Bitmap) imageView.getTag());
 		}
 		final TextPreset item = getItemAt(position);
 		// Each row starts from the same snapshot, then gets fixed text, size 180 and centred
@@ -95,7 +95,7 @@ final class EffectPreviewAdapter extends BaseAdapter {
         // The buffer has the document's size and stays in the view's tag until that view is
         // reused.
         final Bitmap buffer = bitmapPool.obtain(targetImage.width, targetImage.height);
-        final Canvas canvas = BitmapPool.getInstance().canvasFor(buffer);
+        final Canvas canvas = BitmapPool.getInstance().getCanvas(buffer);
         buffer.eraseColor(Color.LTGRAY);
         
         // Draws every layer of the preview document, not only the scratch one.

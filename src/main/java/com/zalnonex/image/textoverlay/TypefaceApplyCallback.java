@@ -2,7 +2,7 @@ package com.zalnonex.image.textoverlay;
 
 import android.graphics.Typeface;
 
-import cmn.ResultCallback;
+import cmn.Callback;
 
 import com.zalnonex.image.proto.FontDescriptor;
 import com.zalnonex.image.proto.StyleBuilder;
@@ -10,7 +10,7 @@ import com.zalnonex.image.proto.StyleBuilder;
 /**
  * Runs after a catalog font loads; a null typeface leaves the style unchanged.
  */
-final class TypefaceApplyCallback implements ResultCallback {
+final class TypefaceApplyCallback implements Callback {
 
 	final TypefaceSelectListener parent;
 	final FontEntry item;

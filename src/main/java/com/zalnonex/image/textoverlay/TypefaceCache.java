@@ -3,7 +3,7 @@ package com.zalnonex.image.textoverlay;
 import android.graphics.Typeface;
 
 import cmn.Downloader;
-import cmn.ResultCallback;
+import cmn.Callback;
 import cmn.StringUtil;
 
 import com.zalnonex.image.proto.FontCatalog;
@@ -54,7 +54,7 @@ public class TypefaceCache {
 	 * Looks in memory, then on disk, then downloads. A memory hit calls back synchronously on the
 	 * caller's thread.
 	 */
-	public final synchronized void loadTypeface(final FontDescriptor key, final ResultCallback<Typeface> callback) {
+	public final synchronized void loadTypeface(final FontDescriptor key, final Callback<Typeface> callback) {
 		// Weak references let unused typefaces be collected; a cleared entry falls through to
 		// reload.
 		final WeakReference<Typeface> cachedFont = cache.get(key);
@@ -66,7 +66,7 @@ public class TypefaceCache {
 			}
 		}
 		
-		final ResultCallback<File> step2_OpenTTF = new FontCreateCallback(this, callback, key);
+		final Callback<File> step2_OpenTTF = new FontCreateCallback(this, callback, key);
 		
 		// One cache file per encoded URL.
 		final String fontFileName = "font-" + StringUtil.encode(key.getUrl()) + ".ttf";

@@ -3,13 +3,13 @@ package com.zalnonex.image.textoverlay;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
-import cmn.ResultCallback;
+import cmn.Callback;
 
 /**
  * Sets the loaded typeface only if the row is still tagged with this entry; null results are
  * ignored.
  */
-final class TypefaceLoadCallback implements ResultCallback {
+final class TypefaceLoadCallback implements Callback {
 
 	final TypefaceListAdapter adapter;
 	final TextView textView;

@@ -12,8 +12,8 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import cmn.ai;
-import cmn.bx;
+import cmn.DisplayUtils;
+import cmn.Preconditions;
 
 import com.appspot.swisscodemonkeys.image.BitmapPool;
 import com.zalnonex.image.layer.BitmapLayer;
@@ -117,7 +117,7 @@ public class EffectPaintView extends TouchImageView implements EffectCallback {
 
   @Override
   public final void onDone() {
-    float maxLength = toImageRadius(ai.a(10.0f));
+    float maxLength = toImageRadius(DisplayUtils.dpToPx(10.0f));
     // Distance from the first buffered point to the current one, in image pixels. It is -1 when
     // the buffer is empty, so nothing is flushed then.
     PointF firstPoint = pointBuffer.size == 0 ? null : pointBuffer.points.get(0);
@@ -155,7 +155,7 @@ public class EffectPaintView extends TouchImageView implements EffectCallback {
   public void setDrawDefaultCursor(boolean drawCursor) {
     if (drawCursor) {
       cursorPaint = createPaint(Color.RED, Paint.Style.STROKE);
-      cursorPaint.setStrokeWidth(ai.b(1.0f));
+      cursorPaint.setStrokeWidth(DisplayUtils.dpToStrokeWidth(1.0f));
     } else {
       cursorPaint = null;
     }
@@ -165,7 +165,7 @@ public class EffectPaintView extends TouchImageView implements EffectCallback {
   public void setDrawable(Drawable d) {
     // The drawable is never set here; setImage passes it on together with the layer it paints
     // into.
-    bx.a(new UnsupportedOperationException("Use setImage() instead"));
+    Preconditions.handleError(new UnsupportedOperationException("Use setImage() instead"));
   }
 
   public void setFingerRadius(float fingerRadius) {
@@ -181,7 +181,7 @@ public class EffectPaintView extends TouchImageView implements EffectCallback {
       // layer's bitmap.
       BitmapLayer layer = (BitmapLayer) image.findLayerByName(layerName);
       bitmap = layer.bitmap;
-      canvas = BitmapPool.getInstance().createCanvas(bitmap);
+      canvas = BitmapPool.getInstance().getCanvas(bitmap);
     }
     pointBuffer.size = 0;
     super.setDrawable(image);

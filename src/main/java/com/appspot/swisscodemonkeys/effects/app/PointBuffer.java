@@ -2,7 +2,7 @@ package com.appspot.swisscodemonkeys.effects.app;
 
 import android.graphics.PointF;
 
-import cmn.bx;
+import cmn.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ final class PointBuffer {
   }
 
   public final void add(float x, float y) {
-    if (bx.c(size < capacity, null)) {
+    if (Preconditions.verify(size < capacity, null)) {
       points.get(size).set(x, y);
       size++;
     }

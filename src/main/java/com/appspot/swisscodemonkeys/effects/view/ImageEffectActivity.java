@@ -143,7 +143,7 @@ public class ImageEffectActivity extends SCMAppCompatActivity {
 								Math.round(source.getHeight() * scale),
 								Bitmap.Config.ARGB_8888);
 						Canvas canvas = pool
-								.canvasFor(result);
+								.getCanvas(result);
 						canvas.drawBitmap(source, matrix,
 								pool.paint);
 						bitmap = result;

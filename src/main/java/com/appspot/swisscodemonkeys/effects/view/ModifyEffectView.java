@@ -157,7 +157,7 @@ public class ModifyEffectView extends LinearLayout {
 				// a pooled bitmap.
 				previewView.setImageDrawable(null);
 				previewLayer.bitmap = null;
-				BitmapPool.getInstance().recycle(bitmap);
+				BitmapPool.getInstance().release(bitmap);
 			}
 		}
 	}

@@ -5,11 +5,11 @@ import analytics.Tracker;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import cmn.ResultListener;
+import cmn.Callback;
 
 import com.zalnonex.image.layer.ImageLayerDispatcher;
 
-final class ResultCallback implements ResultListener {
+final class ResultCallback implements Callback {
 	final ImageEffectActivity activity;
 
 	ResultCallback(ImageEffectActivity act) {

@@ -2,12 +2,12 @@ package com.appspot.swisscodemonkeys.warp.helpers;
 
 import android.graphics.Bitmap;
 
-import cmn.ResultCallback;
+import cmn.Callback;
 
 /**
  * Helper class which notifies the owner's listeners when an image has been loaded.
  */
-public final class ImageLoadCallback implements ResultCallback {
+public final class ImageLoadCallback implements Callback {
 
     final ImagePickerResultHandler owner;
 

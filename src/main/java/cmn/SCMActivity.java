@@ -1,0 +1,9 @@
+package cmn;
+
+import android.app.Activity;
+
+/**
+ * Base activity of the apps' screens.
+ */
+public class SCMActivity extends Activity {
+}

@@ -1,0 +1,5 @@
+package cmn;
+
+public interface SelectionListener<T> {
+  void onSelected(T item);
+}
