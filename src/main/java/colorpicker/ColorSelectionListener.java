@@ -1,0 +1,5 @@
+package colorpicker;
+
+public interface ColorSelectionListener {
+	void onColorSelected(int color);
+}
