@@ -88,7 +88,11 @@ public final class ImageFiles {
   public static Uri saveBitmap(Context context, Bitmap bitmap, String dir, String name) {
     File folder = new File(dir);
     folder.mkdirs();
-    File file = new File(folder, name + "_" + System.currentTimeMillis() + ".jpg");
+    File file;
+    long time = System.currentTimeMillis();
+    do {
+      file = new File(folder, name + "_" + time++ + ".jpg");
+    } while (file.exists());
     try {
       OutputStream out = new FileOutputStream(file);
       try {

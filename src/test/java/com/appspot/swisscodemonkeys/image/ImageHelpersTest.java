@@ -1,0 +1,100 @@
+package com.appspot.swisscodemonkeys.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageHelpersTest {
+  private final Context context = RuntimeEnvironment.getApplication();
+
+  @Test
+  public void poolReusesReleasedBitmapsClearedAndConvertCopies() {
+    BitmapPool pool = BitmapPool.getInstance();
+    Bitmap first = pool.obtain(12, 8);
+    first.eraseColor(Color.RED);
+    pool.release(first);
+
+    Bitmap other = pool.obtain(8, 12);
+    assertNotSame(first, other);
+    Bitmap again = pool.obtain(12, 8);
+    assertSame(first, again);
+    assertEquals(0, again.getPixel(3, 3));
+
+    Bitmap source = Bitmap.createBitmap(5, 4, Bitmap.Config.RGB_565);
+    source.eraseColor(Color.BLUE);
+    Bitmap converted = pool.makeMutable(source.copy(Bitmap.Config.RGB_565, false));
+    assertTrue(converted.isMutable());
+    assertEquals(Bitmap.Config.ARGB_8888, converted.getConfig());
+    assertEquals(5, converted.getWidth());
+    assertEquals(Color.BLUE, converted.getPixel(2, 2));
+  }
+
+  private File png(int width, int height) throws Exception {
+    File file = new File(context.getCacheDir(), width + "x" + height + ".png");
+    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    FileOutputStream out = new FileOutputStream(file);
+    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    out.close();
+    return file;
+  }
+
+  @Test
+  public void decodeUriScalesTheLargerSideDownToMax() throws Exception {
+    Bitmap big = ImageFiles.decodeUri(context, Uri.fromFile(png(1700, 850)), 640);
+    assertEquals(640, big.getWidth());
+    assertEquals(320, big.getHeight());
+
+    Bitmap tall = ImageFiles.decodeUri(context, Uri.fromFile(png(300, 900)), 640);
+    assertEquals(213, tall.getWidth());
+    assertEquals(640, tall.getHeight());
+
+    Bitmap small = ImageFiles.decodeUri(context, Uri.fromFile(png(200, 100)), 640);
+    assertEquals(200, small.getWidth());
+    assertEquals(100, small.getHeight());
+  }
+
+  @Test
+  public void saveBitmapWritesEachSaveToItsOwnJpeg() throws Exception {
+    Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+    String dir = new File(context.getCacheDir(), "a/b").getPath();
+
+    Uri first = ImageFiles.saveBitmap(context, bitmap, dir, "orig");
+    Uri second = ImageFiles.saveBitmap(context, bitmap, dir, "orig");
+
+    assertNotEquals(first, second);
+    File file = new File(first.getPath());
+    assertEquals(dir, file.getParent());
+    assertTrue(file.getName().startsWith("orig_") && file.getName().endsWith(".jpg"));
+    BitmapFactory.Options bounds = new BitmapFactory.Options();
+    bounds.inJustDecodeBounds = true;
+    BitmapFactory.decodeFile(file.getPath(), bounds);
+    assertEquals(40, bounds.outWidth);
+    byte[] magic = new byte[2];
+    FileInputStream in = new FileInputStream(file);
+    in.read(magic);
+    in.close();
+    assertEquals((byte) 0xFF, magic[0]);
+    assertEquals((byte) 0xD8, magic[1]);
+    assertFalse(bitmap.isRecycled());
+  }
+}
