@@ -7,7 +7,7 @@ import appbrain.internal.fd;
 
 import cmn.by;
 
-import com.appspot.swisscodemonkeys.icons.StringIds;
+import com.appspot.swisscodemonkeys.icons.AppStringIds;
 import com.appspot.swisscodemonkeys.image.effects.ImageEffects;
 
 public class EffectsApplication extends Application {
@@ -18,7 +18,7 @@ public class EffectsApplication extends Application {
     // calls.
     super.onCreate();
     fd.a();
-    by.a(getString(StringIds.startupValue));
+    by.a(getString(AppStringIds.startupValue));
     ew.b(this);
     ImageEffects.init(this);
   }
