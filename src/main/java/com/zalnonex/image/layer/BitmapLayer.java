@@ -17,6 +17,17 @@ public final class BitmapLayer extends AbstractLayer {
     private final Matrix matrix = new Matrix();
     private boolean updateBoundsFirst;
 
+    /**
+     * A layer showing the bitmap at its own size.
+     */
+    public BitmapLayer(String name, Bitmap bitmap) {
+        super(name);
+        paint.setFilterBitmap(true);
+        this.bitmap = bitmap;
+        width = bitmap.getWidth();
+        height = bitmap.getHeight();
+    }
+
     public BitmapLayer(BitmapLayer other) {
         super(other);
         paint.setFilterBitmap(true);
