@@ -132,7 +132,7 @@ public final class BeardMarker implements MarkerItem {
     float[] startPoint = new float[2];
     startPoint[0] = touch[0];
     startPoint[1] = touch[1];
-    miv.getInverseMatrix().mapPoints(startPoint);
+    miv.getInverseImageMatrix().mapPoints(startPoint);
     return box.contains(startPoint[0], startPoint[1]);
   }
 

@@ -28,7 +28,7 @@ final class RotateGestureListener extends TwoFingerGestureAdapter {
         touchPoint[0] = detector.focusX;
         touchPoint[1] = detector.focusY;
         // The focus is in view coordinates, while layer bounds are in image coordinates.
-        view.getInverseMatrix().mapPoints(touchPoint);
+        view.getInverseImageMatrix().mapPoints(touchPoint);
 
         // Also selects the layer under the focus, or clears the selection.
         touchedLayer = view.findLayerAt(touchPoint[0], touchPoint[1], null);

@@ -49,7 +49,7 @@ final class ScaleGestureListener extends ScaleGestureDetector.SimpleOnScaleGestu
     public final boolean onScaleBegin(ScaleGestureDetector detector) {
         touchPoint[0] = detector.getFocusX();
         touchPoint[1] = detector.getFocusY();
-        view.getInverseMatrix().mapPoints(touchPoint);
+        view.getInverseImageMatrix().mapPoints(touchPoint);
 
         touchedLayer = view.findLayerAt(touchPoint[0], touchPoint[1], null);
         // Returning false stops the detector from reporting this gesture.

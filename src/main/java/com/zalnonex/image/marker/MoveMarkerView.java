@@ -196,13 +196,17 @@ public class MoveMarkerView extends TouchImageView implements EffectCallback {
         // This is computed even when nothing is selected.
         tmpPoint[0] = currentPoint[0] - touchOffset[0];
         tmpPoint[1] = currentPoint[1] - touchOffset[1];
-        getInverseMatrix().mapPoints(tmpPoint);
+        getInverseImageMatrix().mapPoints(tmpPoint);
 
         if (selectedMarker != null) {
             selectedMarker.setPosition(tmpPoint[0], tmpPoint[1]);
-            // fitDrawable lets the presenter refresh after the move.
-            fitDrawable();
+            // updateMarkers lets the presenter refresh after the move.
+            updateMarkers();
         }
+    }
+
+    protected void updateMarkers() {
+        fitDrawable();
     }
 
     public final void clearMarkers() {

@@ -25,9 +25,9 @@ public class ShapeMarker implements MarkerItem {
         position[0] = x;
         position[1] = y;
         this.label = label;
-        paint = PaintFactory.create(scale);
+        paint = MarkerPaints.createPaint(scale);
 
-        outlinePaint = PaintFactory.create(scale);
+        outlinePaint = MarkerPaints.createPaint(scale);
         outlinePaint.setColor(Color.BLACK);
         // Stroke is at least 2px: scale 0.5 gives 2, scale 2 gives 8.
         outlinePaint.setStrokeWidth(2 * Math.max(1, 2 * scale));

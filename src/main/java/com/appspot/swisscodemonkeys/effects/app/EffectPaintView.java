@@ -50,7 +50,7 @@ public class EffectPaintView extends TouchImageView implements EffectCallback {
   }
 
   private float toImageRadius(float radius) {
-    return getInverseMatrix().mapRadius(radius);
+    return getInverseImageMatrix().mapRadius(radius);
   }
 
   public EffectPaintView(Context context, AttributeSet attrs) {

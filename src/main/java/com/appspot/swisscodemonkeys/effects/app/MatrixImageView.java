@@ -18,7 +18,7 @@ import java.util.Arrays;
 public class MatrixImageView extends View {
   public Drawable drawable;
   /**
-   * Any code that changes matrix must call invalidateMatrix, or getInverseMatrix returns a stale
+   * Any code that changes matrix must call invalidateMatrix, or getInverseImageMatrix returns a stale
    * inverse.
    */
   public final Matrix matrix = new Matrix();
@@ -149,7 +149,7 @@ public class MatrixImageView extends View {
     }
   }
 
-  public final Matrix getInverseMatrix() {
+  public final Matrix getInverseImageMatrix() {
     // The inverse is computed lazily, and only after invalidateMatrix marks it dirty.
     if (inverseDirty) {
       matrix.invert(inverseMatrix);
@@ -162,13 +162,17 @@ public class MatrixImageView extends View {
     fitMatrix(true, false);
   }
 
+  final void cancelAnimation() {
+    animation = null;
+  }
+
   public final void invalidateMatrix() {
     inverseDirty = true;
     invalidate();
   }
 
   @Override
-  public void onDraw(Canvas canvas) {
+  protected void onDraw(Canvas canvas) {
     super.onDraw(canvas);
     if (drawable != null) {
       canvas.save();

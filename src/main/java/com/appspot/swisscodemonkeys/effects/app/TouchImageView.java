@@ -60,7 +60,7 @@ public class TouchImageView extends MatrixImageView {
     currentPoint[1] = y;
     mappedPoint[0] = x;
     mappedPoint[1] = y;
-    getInverseMatrix().mapPoints(mappedPoint);
+    getInverseImageMatrix().mapPoints(mappedPoint);
 
     if (touchHandler != null) {
       if (!panning) {

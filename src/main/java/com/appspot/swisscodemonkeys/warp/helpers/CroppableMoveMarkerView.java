@@ -35,7 +35,7 @@ public class CroppableMoveMarkerView extends MoveMarkerView {
    * the rect follows zoom and pan.
    */
   @Override
-  protected final void drawOverlay(Canvas canvas) {
+  public final void drawOverlay(Canvas canvas) {
     if (cropEnabled) {
       // We draw the crop rect in screen space.
 
@@ -140,22 +140,22 @@ public class CroppableMoveMarkerView extends MoveMarkerView {
       // opposite edges.
       if (horizontalDrag == 1) {
         cropLeft =
-            Math.min(downPoint[0] + touchOffset2[0], cropRight - minCropSize);
+            Math.min(mappedPoint[0] + touchOffset2[0], cropRight - minCropSize);
       }
 
       if (horizontalDrag == 2) {
         cropRight =
-            Math.max(downPoint[0] + touchOffset2[0], cropLeft + minCropSize);
+            Math.max(mappedPoint[0] + touchOffset2[0], cropLeft + minCropSize);
       }
 
       if (verticalDrag == 1) {
         cropTop =
-            Math.min(downPoint[1] + touchOffset2[1], cropBottom - minCropSize);
+            Math.min(mappedPoint[1] + touchOffset2[1], cropBottom - minCropSize);
       }
 
       if (verticalDrag == 2) {
         cropBottom =
-            Math.max(downPoint[1] + touchOffset2[1], cropTop + minCropSize);
+            Math.max(mappedPoint[1] + touchOffset2[1], cropTop + minCropSize);
       }
     }
   }
@@ -187,18 +187,18 @@ public class CroppableMoveMarkerView extends MoveMarkerView {
       if (Math.abs(currentPoint[0] - cenX) < tolerance) {
         // Save offset to set the current transformed x value. This will only
         // be applied to affect the left edge.
-        touchOffset2[0] = cropLeft - downPoint[0];
+        touchOffset2[0] = cropLeft - mappedPoint[0];
         horizontalDrag = 1;
       } else if (Math.abs(currentPoint[0] - cenX2) < tolerance) {
-        touchOffset2[0] = cropRight - downPoint[0];
+        touchOffset2[0] = cropRight - mappedPoint[0];
         horizontalDrag = 2;
       }
 
       if (Math.abs(currentPoint[1] - cenY) < tolerance) {
-        touchOffset2[1] = cropTop - downPoint[1];
+        touchOffset2[1] = cropTop - mappedPoint[1];
         verticalDrag = 1;
       } else if (Math.abs(currentPoint[1] - cenY2) < tolerance) {
-        touchOffset2[1] = cropBottom - downPoint[1];
+        touchOffset2[1] = cropBottom - mappedPoint[1];
         verticalDrag = 2;
       }
     }
@@ -226,7 +226,7 @@ public class CroppableMoveMarkerView extends MoveMarkerView {
    * of 9.84, unless the height allows less.
    */
   @Override
-  protected final void snapToFit() {
+  public final void snapToFit() {
     if (!zoomToCrop) {
       super.snapToFit();
       return;

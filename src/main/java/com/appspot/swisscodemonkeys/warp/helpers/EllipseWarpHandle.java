@@ -202,7 +202,7 @@ public final class EllipseWarpHandle implements MarkerItem {
         localPoint[0] = point[0];
         localPoint[1] = point[1];
         // point arrives in view coordinates: first into image, then into ellipse-local space.
-        view.getInverseMatrix().mapPoints(localPoint);
+        view.getInverseImageMatrix().mapPoints(localPoint);
         toLocalMatrix.mapPoints(localPoint);
 
         // Grab radius is 25 * strokeScale screen pixels, converted into image units.

@@ -1,0 +1,7 @@
+package cmn;
+
+/**
+ * Item-click listener of a horizontal image list.
+ */
+public interface bn {
+}
