@@ -24,15 +24,14 @@ public abstract class BaseImageEffect implements ImageEffect {
     // A SerializableMatrix is used so the matrix survives serialization of the effect.
     this.matrix = new SerializableMatrix();
     this.strength = 1;
-    // Effects must be created after ImageEffects.init(); otherwise this check fails during
-    // construction.
-    Preconditions.checkArgument(ImageEffects.appContext != null,
-        "Call ImageEffects.init() in Application.onCreate()");
     this.name = name;
   }
 
   @Override
   public final Bitmap apply(Bitmap source, boolean recycleInput) {
+    // Checked at first use, not in the constructor: ImageEffects builds its effects before init().
+    Preconditions.checkArgument(ImageEffects.appContext != null,
+        "Call ImageEffects.init() in Application.onCreate()");
     Bitmap result = process(source);
     if (recycleInput) {
       BitmapPool.getInstance().release(source);
