@@ -1,5 +1,7 @@
 package com.appspot.swisscodemonkeys.image.effects;
 
+import java.util.Arrays;
+
 /**
  * Caption strip: the bottom rows (height setting, percent of the image) in the chosen colour, room
  * for a caption.
@@ -18,6 +20,6 @@ final class CaptionEffect extends Effect {
   void render(int[] src, int[] dst, int w, int h) {
     int top = h - h * height.value / 100;
     System.arraycopy(src, 0, dst, 0, top * w);
-    java.util.Arrays.fill(dst, top * w, h * w, color.color);
+    Arrays.fill(dst, top * w, h * w, color.color);
   }
 }

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 
 import com.appspot.swisscodemonkeys.image.BitmapPool;
 
+import java.util.Arrays;
+
 /**
  * Base of the stock effects in ImageEffects: reads the source's ARGB pixels, lets the effect
  * compute the output pixels and returns them in a pooled bitmap of the same size. Sizes in pixels
@@ -171,7 +173,7 @@ public abstract class Effect extends BaseImageEffect {
 
   static void boxBlur(int[] src, int[] dst, int w, int h, int radius) {
     float[] kernel = new float[2 * radius + 1];
-    java.util.Arrays.fill(kernel, 1f / kernel.length);
+    Arrays.fill(kernel, 1f / kernel.length);
     convolve(src, dst, w, h, kernel);
   }
 
