@@ -15,7 +15,7 @@ final class BorderColorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Start from the selected layer's border colour, or from the fragment's borderColor when
         // none is selected.
-        final int color = fragment.selectedTextLayer != null ? fragment.selectedTextLayer.style.getBorderColor() : fragment.borderColor;
+        final int color = fragment.selectedTextLayer != null ? fragment.selectedTextLayer.textState.getBorderColor() : fragment.borderColor;
         ColorPickerDialogFragment.show(fragment.getActivity(), color, "Border");
     }
 }

@@ -13,7 +13,7 @@ final class CenterLayerClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Moves the insertion point to the document centre and deselects; no existing layer is
         // moved.
-        fragment.textPosition.set(fragment.document.width / 2, fragment.document.height / 2);
+        fragment.textPosition.set(fragment.image.width / 2, fragment.image.height / 2);
         fragment.layerView.setSelectedLayer(null);
     }
 }

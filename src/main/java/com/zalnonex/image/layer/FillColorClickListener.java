@@ -15,7 +15,7 @@ final class FillColorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Start from the selected layer's fill colour, or from the fragment's textColor when none
         // is selected.
-        final int color = fragment.selectedTextLayer != null ? fragment.selectedTextLayer.style.getFillColor() : fragment.textColor;
+        final int color = fragment.selectedTextLayer != null ? fragment.selectedTextLayer.textState.getTextColor() : fragment.textColor;
         ColorPickerDialogFragment.show(fragment.getActivity(), color, "Fill");
     }
 }

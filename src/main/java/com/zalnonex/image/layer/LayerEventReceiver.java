@@ -25,9 +25,9 @@ final class LayerEventReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // TextUtils.equals accepts a null action, which then matches neither branch.
         if (TextUtils.equals(action, TypefaceDialog.ACTION_NEW_TYPEFACE)) {
-            TextLayerEditFragment.onTypefaceSelected(fragment, intent);
+            TextLayerEditFragment.applyTypeface(fragment, intent);
         } else if (TextUtils.equals(action, ColorPickerDialogFragment.NEW_COLOR_ACTION)) {
-            TextLayerEditFragment.onColorSelected(fragment, intent);
+            TextLayerEditFragment.applyColor(fragment, intent);
         }
     }
 }

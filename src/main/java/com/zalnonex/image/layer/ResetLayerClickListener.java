@@ -17,7 +17,7 @@ final class ResetLayerClickListener implements View.OnClickListener {
             // Read the layer's position before removing it, while selectedTextLayer still refers
             // to it.
             fragment.textPosition.set(fragment.selectedTextLayer.x, fragment.selectedTextLayer.y);
-            fragment.document.removeLayer(fragment.selectedTextLayer);
+            fragment.image.removeLayer(fragment.selectedTextLayer);
             fragment.layerView.setSelectedLayer(null);
         }
     }

@@ -12,6 +12,6 @@ final class BorderColorClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the picker for the border color, starting from the current border value.
-		TextSettingsActivity.showColorPicker(activity, ColorTarget.BORDER_COLOR, activity.textStyle.getBorderColor());
+		activity.showColorPicker(ColorTarget.BORDER_COLOR, activity.textStyle.getBorderColor());
 	}
 }

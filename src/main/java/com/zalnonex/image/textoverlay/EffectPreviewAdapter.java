@@ -86,7 +86,7 @@ final class EffectPreviewAdapter extends BaseAdapter {
 		final int cx = document.width / 2;
 		final int cy = document.height / 2;
 		layer.setPosition(cx, cy);
-		item.apply(layer.textState);
+		item.onResult(layer.textState);
 		// Marked dirty so the next draw uses the preset just applied.
 		layer.textController.setDirty(true);
 		

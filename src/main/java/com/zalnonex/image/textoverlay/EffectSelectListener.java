@@ -30,7 +30,7 @@ final class EffectSelectListener implements DialogInterface.OnClickListener {
 		final TextPreset item = (TextPreset) adapter.getItem(position);
 		layer.textState.setLayers(Collections.EMPTY_LIST);
 		item
-				.apply(activity.textStyle);
+				.onResult(activity.textStyle);
 		activity.refreshPreview();
 		activity.updateSeekBars();
 	}

@@ -22,7 +22,7 @@ final class OpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Progress maps linearly to opacity: 75 gives 0.75 and 100 gives 1.0.
-		activity.layer.opacity = progress / 100f;
+		activity.layer.alpha = progress / 100f;
 		activity.refreshPreview();
 	}
 }

@@ -11,7 +11,7 @@ final class ResetClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Resetting goes through the activity's static helper instead of the model directly.
-		TextSettingsActivity.resetStyle(activity);
+		// Resetting goes through the activity instead of the model directly.
+		activity.revertChanges();
 	}
 }

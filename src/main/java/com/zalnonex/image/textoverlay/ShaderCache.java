@@ -5,20 +5,17 @@ import android.graphics.BitmapShader;
 
 import com.zalnonex.image.proto.BrushStyle;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class ShaderCache {
 	@SuppressWarnings("unused")
 	private static final String TAG = ShaderCache.class.getSimpleName();
 
-	private static ShaderCache instance;
-	Map<BrushStyle, BitmapShader> shaders;
-	Map<BrushStyle, Bitmap> bitmaps;
+	private static ShaderCache instance = new ShaderCache();
+	Map<BrushStyle, BitmapShader> shaders = new HashMap<BrushStyle, BitmapShader>();
+	Map<BrushStyle, Bitmap> bitmaps = new HashMap<BrushStyle, Bitmap>();
 
-	/**
-	 * This does not create an instance; callers get whatever the static field holds, possibly
-	 * null.
-	 */
 	public static ShaderCache getInstance() {
 		return instance;
 	}

@@ -12,6 +12,6 @@ final class TextColorClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the picker for the text color, starting from the current value.
-		TextSettingsActivity.showColorPicker(activity, ColorTarget.TEXT_COLOR, activity.textStyle.getTextColor());
+		activity.showColorPicker(ColorTarget.TEXT_COLOR, activity.textStyle.getTextColor());
 	}
 }

@@ -302,11 +302,11 @@ public final class TextOverlayModel implements TextLayerSource {
 		if (!layers.isEmpty()) {
 			builder.ensureLayersMutable();
 			Collection<TextLayer> target = builder.layers;
-			if ((Object) layers instanceof com.google.a.v) {
-				com.google.a.b.a(((com.google.a.v) (Object) layers).a());
+			if ((Object) layers instanceof com.google.protobuf.LazyStringList) {
+				StyleBuilder.checkForNullValues(((com.google.protobuf.LazyStringList) (Object) layers).getUnderlyingElements());
 				target.addAll(layers);
 			} else if (layers instanceof Collection) {
-				com.google.a.b.a(layers);
+				StyleBuilder.checkForNullValues(layers);
 				target.addAll(layers);
 			} else {
 				// A null element throws NullPointerException, and layers added before it stay.

@@ -28,15 +28,15 @@ final class TypefaceApplyCallback implements Callback {
 			final TextSettingsActivity activity = parent.activity;
 			activity.textStyle.setTypeface(typeface);
 			final StyleBuilder style = activity.textStyle.style.builder;
-            // style.font and bit 0x20 of style.flags change together: a catalog key sets the bit,
+            // style.font and bit 0x20 of style.bitField change together: a catalog key sets the bit,
             // the default descriptor clears it.
             if (item.key == null) {
 							style.font = FontDescriptor.getDefault();
-							style.flags &= ~0x20;
+							style.bitField &= ~0x20;
 						} else {
 							if (item.key == null) throw new NullPointerException();
 							style.font = item.key;
-							style.flags |= 0x20;
+							style.bitField |= 0x20;
 						}
 			activity.refreshPreview();
 		}

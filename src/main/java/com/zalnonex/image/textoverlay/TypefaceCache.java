@@ -1,11 +1,15 @@
 package com.zalnonex.image.textoverlay;
 
+import android.content.Context;
 import android.graphics.Typeface;
+import android.net.Uri;
+import android.preference.PreferenceManager;
 
 import cmn.Downloader;
 import cmn.Callback;
 import cmn.StringUtil;
 
+import com.appspot.swisscodemonkeys.R;
 import com.zalnonex.image.proto.FontCatalog;
 import com.zalnonex.image.proto.FontDescriptor;
 
@@ -14,6 +18,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -31,6 +38,25 @@ public class TypefaceCache {
 
 	public static TypefaceCache getInstance() {
 		return instance;
+	}
+
+	/**
+	 * The start the text library's caller makes: the shipped catalog (array font_catalog), each
+	 * font downloaded from the "font_url" setting + its label + ".ttf" and cached in the cache
+	 * folder.
+	 */
+	public static void init(final Context context) {
+		final TypefaceCache cache = new TypefaceCache();
+		cache.downloader = new Downloader();
+		cache.cacheDir = context.getCacheDir();
+		cache.cache = new HashMap<FontDescriptor, WeakReference<Typeface>>();
+		final String baseUrl = PreferenceManager.getDefaultSharedPreferences(context).getString("font_url", "");
+		final List<FontDescriptor> fonts = new ArrayList<FontDescriptor>();
+		for (String label : context.getResources().getStringArray(R.array.font_catalog)) {
+			fonts.add(new FontDescriptor(baseUrl + Uri.encode(label) + ".ttf", label));
+		}
+		cache.catalog = new FontCatalog(fonts);
+		instance = cache;
 	}
 
 	/**

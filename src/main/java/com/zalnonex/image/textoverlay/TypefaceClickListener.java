@@ -12,6 +12,6 @@ final class TypefaceClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Forwards the tapped item's index to the dialog, which picks the typeface.
-		TypefaceDialog.onTypefaceSelected(this.dialog, which);
+		this.dialog.broadcastTypeface(which);
 	}
 }

@@ -56,7 +56,7 @@ public class TypefaceDialog extends DialogFragment {
 		final Intent intent = new Intent(ACTION_NEW_TYPEFACE);
 		// The chosen id travels in the "TypefaceId" extra under ACTION_NEW_TYPEFACE.
 		intent.putExtra("TypefaceId", typefaceId);
-		LocalBroadcastManager.getInstance(getActivity()).a(intent);
+		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 	}
 
 	@Override

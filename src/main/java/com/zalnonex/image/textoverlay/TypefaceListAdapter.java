@@ -63,14 +63,14 @@ final class TypefaceListAdapter extends BaseAdapter {
 			final FontDescriptor fontDescriptor = entry.key;
 			final Object meta = fontDescriptor.label;
 			String labelString;
-			// label is either a String or a com.google.a.f; when f() is true the String from e()
+			// label is either a String or a ByteString; when it is valid UTF-8 the decoded String
 			// replaces it, so later calls take the String branch.
 			if (meta instanceof String) {
 				labelString = (String) meta; 
 			} else {
-				com.google.a.f fontSource = (com.google.a.f) meta; 
-				labelString = fontSource.e();
-				if (fontSource.f()) {
+				com.google.protobuf.ByteString fontSource = (com.google.protobuf.ByteString) meta; 
+				labelString = fontSource.toStringUtf8();
+				if (fontSource.isValidUtf8()) {
 					fontDescriptor.label = labelString;
 				}
 			}

@@ -31,17 +31,17 @@ final class TypefaceSelectListener implements
 			cache.loadTypeface(item.key, new TypefaceApplyCallback(this, item));
 		} else {
 			// Built-in entries reach here with a null key, so the style gets the default
-			// descriptor and bit 0x20 of flags is cleared.
+			// descriptor and bit 0x20 of bitField is cleared.
 			activity.textStyle.setTypeface(item.typeface);
 			final StyleBuilder style = activity.textStyle.style.builder;
 			FontDescriptor key = item.key;
             if (null == key) {
 							style.font = FontDescriptor.getDefault();
-							style.flags &= ~0x20;
+							style.bitField &= ~0x20;
 						} else {
 							if (null == key) throw new NullPointerException();
 							style.font = key;
-							style.flags |= 0x20;
+							style.bitField |= 0x20;
 						}
 			activity.refreshPreview();
 		}

@@ -25,7 +25,7 @@ final class ResultCallback implements Callback {
 			activity.targetLayer.bitmap = b;
 			ImageLayerDispatcher dispatcher = ImageLayerDispatcher.getInstance();
 			// The layer change is announced through the dispatcher's handler.
-			dispatcher.handler.post(dispatcher.notifyTask);
+			dispatcher.handler.post(dispatcher.notifier);
 			activity.setResult(Activity.RESULT_OK);
 			Tracker.trackEvent("effect", activity.effect.getName(), "applied", 1);
 		} else {
