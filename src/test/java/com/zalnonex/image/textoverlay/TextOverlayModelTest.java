@@ -135,12 +135,19 @@ public class TextOverlayModelTest {
     return saver;
   }
 
+  private static int[] pixels(Bitmap bitmap) {
+    int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+    bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+    return pixels;
+  }
+
   /** Leftmost and rightmost opaque column in the lower half of the text bounds. */
   private static float[] secondLineSpan(Bitmap bitmap, RectF bounds) {
+    int[] pixels = pixels(bitmap);
     float[] span = { Float.MAX_VALUE, -1 };
     for (int y = (int) bounds.centerY() + 2; y < bounds.bottom; y++) {
       for (int x = 0; x < bitmap.getWidth(); x++) {
-        if (Color.alpha(bitmap.getPixel(x, y)) > 128) {
+        if (Color.alpha(pixels[y * bitmap.getWidth() + x]) > 128) {
           span[0] = Math.min(span[0], x);
           span[1] = Math.max(span[1], x);
         }
@@ -151,12 +158,8 @@ public class TextOverlayModelTest {
 
   private static int count(Bitmap bitmap, int color) {
     int n = 0;
-    for (int y = 0; y < bitmap.getHeight(); y++) {
-      for (int x = 0; x < bitmap.getWidth(); x++) {
-        if (bitmap.getPixel(x, y) == color) {
-          n++;
-        }
-      }
+    for (int pixel : pixels(bitmap)) {
+      n += pixel == color ? 1 : 0;
     }
     return n;
   }
