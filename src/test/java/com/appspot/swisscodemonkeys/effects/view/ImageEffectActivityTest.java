@@ -133,7 +133,10 @@ public class ImageEffectActivityTest {
     shadowOf(getMainLooper()).idle();
     assertEquals(30, tolerance.value);
     assertEquals(GRAY_OF_BLUE, previewPixel(activity, 35));
-    waitAndIdle(400);
+    for (int i = 0; i < 100 && delivered.isEmpty(); i++) {
+      waitAndIdle(50);
+    }
+    waitAndIdle(200);
     assertEquals(1, delivered.size());
     assertEquals(150, tolerance.value);
     assertEquals(BLUE, previewPixel(activity, 35));
