@@ -18,8 +18,8 @@ import java.util.Arrays;
 public class MatrixImageView extends View {
   public Drawable drawable;
   /**
-   * Any code that changes matrix must call invalidateMatrix, or getInverseImageMatrix returns a stale
-   * inverse.
+   * Any code that changes matrix must call invalidateMatrix, or getInverseImageMatrix returns a
+   * stale inverse.
    */
   public final Matrix matrix = new Matrix();
   private final Matrix inverseMatrix = new Matrix();
