@@ -33,12 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextLayerEditFragmentTest {
 
-  static void idle() {
+  private static void idle() {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** Drags in the colour picker's square to its middle and confirms; returns the colour. */
-  static int pickColor(Dialog dialog) {
+  public static int pickColor(Dialog dialog) {
     ColorPickerView picker = (ColorPickerView) dialog.findViewById(ViewIds.COLOR_PICKER_ID);
     float side = picker.getWidth() - 40 * picker.density;
     long t = SystemClock.uptimeMillis();
