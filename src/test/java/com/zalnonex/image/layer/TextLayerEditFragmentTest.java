@@ -44,7 +44,7 @@ public class TextLayerEditFragmentTest {
     long t = SystemClock.uptimeMillis();
     int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
     for (int i = 0; i < 3; i++) {
-      MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], side / 2, side / (3 - i), 0);
+      MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], side / (4 - i), side / (4 - i), 0);
       picker.dispatchTouchEvent(e);
       e.recycle();
     }
@@ -102,7 +102,7 @@ public class TextLayerEditFragmentTest {
     int fill = pickColor(ShadowDialog.getLatestDialog());
     assertEquals(fill, hello.textState.getTextColor());
 
-    // Drag it up, then start a second layer at the centre in the default colours' place.
+    // Drag it up, then start a second layer at the centre.
     frame(view);
     touch(view, MotionEvent.ACTION_DOWN, 200, 150);
     touch(view, MotionEvent.ACTION_MOVE, 200, 60);
@@ -112,8 +112,10 @@ public class TextLayerEditFragmentTest {
     input.setText("Bye");
     TextLayer bye = (TextLayer) image.layers.get(1);
     assertEquals(150, bye.getY(), 0);
-    fragment.textColor = Color.GREEN;
-    bye.textState.setTextColor(Color.GREEN);
+    activity.findViewById(R.id.border_color_button).performClick();
+    idle();
+    int border = pickColor(ShadowDialog.getLatestDialog());
+    assertEquals(border, bye.textState.getBorderColor());
 
     activity.findViewById(R.id.typeface_button).performClick();
     idle();
@@ -127,6 +129,8 @@ public class TextLayerEditFragmentTest {
     assertSame(hello, fragment.selectedTextLayer);
     assertEquals("Hello", input.getText().toString());
     assertEquals(fill, fragment.textColor);
+    assertEquals(Color.BLACK, fragment.borderColor);
+    assertEquals(0, fragment.typefaceId);
 
     activity.findViewById(R.id.reset_button).performClick();
     assertEquals(1, image.layers.size());
