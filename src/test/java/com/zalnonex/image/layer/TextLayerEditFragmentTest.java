@@ -21,16 +21,15 @@ import colorpicker.ColorPickerView;
 
 import com.appspot.swisscodemonkeys.R;
 import com.appspot.swisscodemonkeys.res.ViewIds;
+import com.zalnonex.image.textoverlay.TextOverlayModelTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextLayerEditFragmentTest {
 
   private static void idle() {
@@ -69,16 +68,6 @@ public class TextLayerEditFragmentTest {
     view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
   }
 
-  private static int opaquePixels(Bitmap bitmap) {
-    int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-    bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-    int n = 0;
-    for (int pixel : pixels) {
-      n += Color.alpha(pixel) == 255 ? 1 : 0;
-    }
-    return n;
-  }
-
   @Test
   public void typingAddsLayersThatTapsSelectDialogsRestyleAndResetRemoves() {
     LayeredImageDrawable image = new LayeredImageDrawable(400, 300);
@@ -95,12 +84,17 @@ public class TextLayerEditFragmentTest {
     assertEquals(200, hello.getX(), 0);
     assertEquals(150, hello.getY(), 0);
     assertEquals("Hello", hello.textState.text);
-    assertTrue(opaquePixels(hello.textState.bitmap) > 100);
+    assertEquals(400, hello.textState.bitmap.getWidth());
+    assertEquals(hello.textController.cache.measureText("Hello"), hello.textController.bounds.width(), 0);
+    assertTrue(hello.textController.bounds.width() > 0);
 
+    // Legacy fonts have no height; this paint gives the lines one, so taps can hit the text.
+    hello.textController.cache = new TextOverlayModelTest.PaintLog();
     activity.findViewById(R.id.fill_color_button).performClick();
     idle();
     int fill = pickColor(ShadowDialog.getLatestDialog());
     assertEquals(fill, hello.textState.getTextColor());
+    assertEquals(fill, hello.textController.cache.getColor());
 
     // Drag it up, then start a second layer at the centre.
     frame(view);

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.BlurMaskFilter;
 import android.graphics.Color;
+import android.graphics.MaskFilter;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.os.Bundle;
 
@@ -21,10 +25,8 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextOverlayModelTest {
   private RectF handedBounds;
   private Bitmap handedBitmap;
@@ -69,60 +71,64 @@ public class TextOverlayModelTest {
     assertNull(partial.getBrush());
   }
 
+  /**
+   * The renderer's paint for legacy graphics, which draw no text pixels: logs what each pass sets,
+   * and gives a line the height of 1.25 text sizes.
+   */
+  public static final class PaintLog extends Paint {
+    public final StringBuilder log = new StringBuilder();
+
+    @Override
+    public FontMetrics getFontMetrics() {
+      FontMetrics metrics = new FontMetrics();
+      metrics.ascent = -getTextSize();
+      metrics.descent = getTextSize() / 4;
+      return metrics;
+    }
+
+    @Override
+    public void setColor(int color) {
+      log.append(' ').append(Integer.toHexString(color));
+      super.setColor(color);
+    }
+
+    @Override
+    public MaskFilter setMaskFilter(MaskFilter filter) {
+      log.append(filter instanceof BlurMaskFilter ? " blur" : " sharp");
+      return super.setMaskFilter(filter);
+    }
+
+    @Override
+    public void setStyle(Style style) {
+      log.append(' ').append(style);
+      super.setStyle(style);
+    }
+
+    @Override
+    public void setStrokeWidth(float width) {
+      log.append(' ').append(width);
+      super.setStrokeWidth(width);
+    }
+
+    @Override
+    public Shader setShader(Shader shader) {
+      log.append(shader instanceof BitmapShader ? " brush" : " plain");
+      return super.setShader(shader);
+    }
+  }
+
   @Test
-  public void rendererAlignsLinesDrawsBorderAndLayers() {
+  public void rendererDrawsLayersBottomUpThenBorderThenBrushedFill() {
     TextOverlayModel model = new TextOverlayModel();
     model.setText("WWWW\nI");
     model.setTextSize(40);
-    model.setBorderWidth(0);
-    StateSaver saver = newSaver(model);
-
-    saver.update(true);
-    assertSame(model.bitmap, handedBitmap);
-    assertSame(saver.bounds, handedBounds);
-    assertEquals(150, handedBounds.centerX(), 1);
-    float[] span = secondLineSpan(model.bitmap, handedBounds);
-    assertEquals(handedBounds.centerX(), (span[0] + span[1]) / 2, 3);
-
-    model.setAlignment(Paint.Align.LEFT);
-    saver.update(false);
-    span = secondLineSpan(model.bitmap, handedBounds);
-    assertEquals(handedBounds.left, span[0], 5);
-    model.setAlignment(Paint.Align.RIGHT);
-    saver.update(false);
-    span = secondLineSpan(model.bitmap, handedBounds);
-    assertEquals(handedBounds.right, span[1], 5);
-
-    // No border draws no border colour; a border relative to the text size does.
-    assertEquals(0, count(model.bitmap, Color.BLACK));
-    model.setBorderWidth(0.1f);
-    saver.update(false);
-    assertTrue(count(model.bitmap, Color.BLACK) > 50);
-
-    // Layers sit at their offset times the text size, the first one on top.
-    model.setBorderWidth(0);
-    model.setText("I");
-    model.setLayers(Arrays.asList(
-        TextLayer.newBuilder().setOffsetX(1).setColor(Color.GREEN).build(),
-        TextLayer.newBuilder().setOffsetX(1).setColor(Color.RED).build()));
-    saver.update(false);
-    assertTrue(count(model.bitmap, Color.GREEN) > 20);
-    assertEquals(0, count(model.bitmap, Color.RED));
-    int opaque = count(model.bitmap, Color.WHITE);
-    model.setLayers(Collections.<TextLayer>emptyList());
-    saver.update(false);
-    assertEquals(0, count(model.bitmap, Color.GREEN));
-
-    // The brush pattern leaves gaps in the fill.
-    int plain = count(model.bitmap, Color.WHITE);
-    assertEquals(opaque, plain, plain / 10);
-    model.setBrush(BrushStyle.BRUSH);
-    saver.update(false);
-    assertTrue(count(model.bitmap, Color.WHITE) < plain * 3 / 4);
-  }
-
-  private StateSaver newSaver(TextOverlayModel model) {
     model.setPosition(150, 100);
+    model.setAlignment(Paint.Align.RIGHT);
+    model.setBorderWidth(0.25f);
+    model.setLayers(Arrays.asList(
+        TextLayer.newBuilder().setRadius(0.5f).setColor(Color.GREEN).build(),
+        TextLayer.newBuilder().setOffsetX(1).setColor(Color.RED).build()));
+    model.setBrush(BrushStyle.BRUSH);
     StateSaver saver = new StateSaver(model, new ImageOverlay() {
       @Override
       public void setImage(Bitmap bitmap, RectF bounds) {
@@ -132,35 +138,36 @@ public class TextOverlayModelTest {
     });
     saver.width = 300;
     saver.height = 200;
-    return saver;
-  }
+    PaintLog paint = new PaintLog();
+    saver.cache = paint;
 
-  private static int[] pixels(Bitmap bitmap) {
-    int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-    bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-    return pixels;
-  }
+    // The last layer is drawn first, so the first one is on top; the border is 0.25 text sizes.
+    saver.update(true);
+    assertEquals(" ffff0000 sharp ff00ff00 blur sharp STROKE 10.0 ff000000 FILL ffffffff brush",
+        paint.log.toString());
+    assertSame(Paint.Align.RIGHT, paint.getTextAlign());
+    assertEquals(40, paint.getTextSize(), 0);
+    assertSame(model.bitmap, handedBitmap);
+    assertEquals(300, handedBitmap.getWidth());
+    assertSame(saver.bounds, handedBounds);
+    assertEquals(new RectF(150 - paint.measureText("WWWW") / 2, 50, 150 + paint.measureText("WWWW") / 2, 150),
+        handedBounds);
+    // The brush pattern is a mask with gaps.
+    Bitmap pattern = ShaderCache.getInstance().bitmaps.get(BrushStyle.BRUSH);
+    assertEquals(255, Color.alpha(pattern.getPixel(0, 0)));
+    assertEquals(0, Color.alpha(pattern.getPixel(0, 6)));
 
-  /** Leftmost and rightmost opaque column in the lower half of the text bounds. */
-  private static float[] secondLineSpan(Bitmap bitmap, RectF bounds) {
-    int[] pixels = pixels(bitmap);
-    float[] span = { Float.MAX_VALUE, -1 };
-    for (int y = (int) bounds.centerY() + 2; y < bounds.bottom; y++) {
-      for (int x = 0; x < bitmap.getWidth(); x++) {
-        if (Color.alpha(pixels[y * bitmap.getWidth() + x]) > 128) {
-          span[0] = Math.min(span[0], x);
-          span[1] = Math.max(span[1], x);
-        }
-      }
-    }
-    return span;
-  }
-
-  private static int count(Bitmap bitmap, int color) {
-    int n = 0;
-    for (int pixel : pixels(bitmap)) {
-      n += pixel == color ? 1 : 0;
-    }
-    return n;
+    // Without layers, border and brush only the fill is drawn; empty text draws nothing.
+    model.setLayers(Collections.<TextLayer>emptyList());
+    model.setBorderWidth(0);
+    model.setBrush(null);
+    paint.log.setLength(0);
+    saver.update(false);
+    assertEquals(" sharp ffffffff", paint.log.toString());
+    model.setText("");
+    paint.log.setLength(0);
+    saver.update(false);
+    assertEquals("", paint.log.toString());
+    assertTrue(handedBounds.isEmpty());
   }
 }

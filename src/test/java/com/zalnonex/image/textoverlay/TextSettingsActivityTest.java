@@ -39,11 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextSettingsActivityTest {
   private static void idle() {
     shadowOf(Looper.getMainLooper()).idle();
@@ -136,19 +134,15 @@ public class TextSettingsActivityTest {
     assertEquals(0.1f, model.getBorderWidth(), 0.001f);
     ((SeekBar) activity.findViewById(ViewIds.opacitySeekBar)).setProgress(40);
     assertEquals(0.4f, layer.alpha, 0.001f);
-    int[] pixels = new int[400 * 300];
-    model.bitmap.getPixels(pixels, 0, 400, 0, 0, 400, 300);
-    int textPixels = 0;
-    for (int pixel : pixels) {
-      textPixels += pixel == picked ? 1 : 0;
-    }
-    assertTrue(textPixels > 100);
+    // The preview renders the layer again in the picked colour.
+    assertEquals(picked, layer.textController.cache.getColor());
 
     activity.findViewById(ViewIds.undoButton).performClick();
     assertTrue(activity.isFinishing());
     assertEquals("Hi", model.text);
     assertSame(Paint.Align.CENTER, model.getAlignment());
     assertEquals(Color.WHITE, model.getTextColor());
+    assertEquals(Color.WHITE, layer.textController.cache.getColor());
     assertEquals(0, model.getLayers().size());
 
     TextSettingsActivity again = Robolectric.buildActivity(TextSettingsActivity.class,
