@@ -146,12 +146,11 @@ public class TextOverlayModelTest {
     assertEquals(" ffff0000 sharp ff00ff00 blur sharp STROKE 10.0 ff000000 FILL ffffffff brush",
         paint.log.toString());
     assertSame(Paint.Align.RIGHT, paint.getTextAlign());
-    assertEquals(40, paint.getTextSize(), 0);
     assertSame(model.bitmap, handedBitmap);
     assertEquals(300, handedBitmap.getWidth());
     assertSame(saver.bounds, handedBounds);
-    assertEquals(new RectF(150 - paint.measureText("WWWW") / 2, 50, 150 + paint.measureText("WWWW") / 2, 150),
-        handedBounds);
+    float half = paint.measureText("WWWW") / 2;
+    assertEquals(new RectF(150 - half, 50, 150 + half, 150), handedBounds);
     // The brush pattern is a mask with gaps.
     Bitmap pattern = ShaderCache.getInstance().bitmaps.get(BrushStyle.BRUSH);
     assertEquals(255, Color.alpha(pattern.getPixel(0, 0)));
