@@ -26,7 +26,21 @@ public class CompatImageView extends ImageView {
   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);
     if (onSizeChangedListener != null) {
-      onSizeChangedListener.onSizeChanged();
+      // After the layout pass: views the listener adds now would be laid out at no size.
+      post(new SizeChangeNotifier(onSizeChangedListener));
+    }
+  }
+
+  static final class SizeChangeNotifier implements Runnable {
+    final OnSizeChangedListener listener;
+
+    SizeChangeNotifier(OnSizeChangedListener listener) {
+      this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+      listener.onSizeChanged();
     }
   }
 }
