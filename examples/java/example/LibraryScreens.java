@@ -70,7 +70,7 @@ public class LibraryScreens {
    * The caller's image: a bitmap layer ("photo") from a generated picture and a text layer
    * ("caption") on top, put in the dispatcher that the library screens read it from.
    */
-  static LayeredImageDrawable shareImage() {
+  static LayeredImageDrawable sharedImage() {
     LayeredImageDrawable image = new LayeredImageDrawable(480, 320);
     image.addLayer(new BitmapLayer("photo", picture(480, 320)));
     TextLayer caption = new TextLayer(480, 320, "caption");
@@ -132,7 +132,7 @@ public class LibraryScreens {
   /** The text layer editor: a FragmentActivity holding TextLayerEditFragment over the image. */
   @Test
   public void textLayerEdit() throws IOException {
-    shareImage();
+    sharedImage();
     FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     activity.getSupportFragmentManager().beginTransaction()
         .add(android.R.id.content, new TextLayerEditFragment()).commitNow();
@@ -145,9 +145,9 @@ public class LibraryScreens {
   public void textSettings() throws IOException {
     Context context = RuntimeEnvironment.getApplication();
     HttpServer server = fontCatalog(context);
-    shareImage();
+    sharedImage();
     Intent intent = new Intent(context, TextSettingsActivity.class).putExtra("layer", "caption");
-    Activity activity = Robolectric.buildActivity(TextSettingsActivity.class, intent).setup().get();
+    Activity activity = start(intent, TextSettingsActivity.class);
     save(activity.getWindow().getDecorView(), "text_settings");
 
     activity.findViewById(ViewIds.typefaceButton).performClick();
@@ -162,19 +162,19 @@ public class LibraryScreens {
   }
 
   /**
-   * The effect screen with a stock effect on the "photo" layer; its result would come back in
-   * onActivityResult, and the dispatcher's listeners hear of the changed layer.
+   * The effect screen with a stock effect on the "photo" layer. After Apply, the caller's
+   * onActivityResult gets RESULT_OK and the dispatcher's listeners hear of the changed layer.
    */
   @Test
   public void imageEffect() throws IOException {
     Context context = RuntimeEnvironment.getApplication();
     ImageEffects.init(context);
-    shareImage();
+    sharedImage();
     Intent intent = new Intent(context, ImageEffectActivity.class)
         .putExtra("effect", ImageEffects.border)
         .putExtra("srcLayer", "photo")
         .putExtra("dstLayer", "photo");
-    Activity activity = Robolectric.buildActivity(ImageEffectActivity.class, intent).setup().get();
+    Activity activity = start(intent, ImageEffectActivity.class);
     idle();
     save(activity.getWindow().getDecorView(), "image_effect");
   }
@@ -203,6 +203,17 @@ public class LibraryScreens {
   //
   // Helpers.
   //
+
+  /**
+   * Starts a screen for a result as a caller does, from its own activity (the screen must be in
+   * the manifest), and runs the activity that was started.
+   */
+  static <T extends Activity> T start(Intent intent, Class<T> screen) {
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    Activity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    caller.startActivityForResult(intent, 1);
+    return Robolectric.buildActivity(screen, shadowOf(caller).getNextStartedActivity()).setup().get();
+  }
 
   static void idle() {
     shadowOf(Looper.getMainLooper()).idle();
