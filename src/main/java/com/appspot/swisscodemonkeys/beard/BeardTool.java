@@ -7,7 +7,7 @@ import com.appspot.swisscodemonkeys.beard.helpers.InteractiveMarkerView;
 import com.appspot.swisscodemonkeys.warp.OverlayWarpPresenter;
 import com.appspot.swisscodemonkeys.warp.helpers.WarpEffect;
 import com.appspot.swisscodemonkeys.warp.layers.ImageLayer;
-import com.appspot.swisscodemonkeys.warp.WarpInput;
+import com.appspot.swisscodemonkeys.warp.WarpOptions;
 import com.zalnonex.image.marker.MarkerItem;
 
 import java.util.ArrayList;
@@ -34,12 +34,12 @@ public class BeardTool extends OverlayWarpPresenter {
   BeardMarker[] markers = new BeardMarker[markerTypes.length];
 
   public BeardTool(
-      Activity activity, WarpInput warpResult,
+      Activity activity, WarpOptions warpResult,
       BeardNavigator listener, InteractiveMarkerView markerView)
       throws com.appspot.swisscodemonkeys.warp.model.WarpException {
     super(activity, warpResult);  
     this.overlays.showHandles = false;
-    preview.setBitmap(overlays.outputBitmap);
+    config.showBitmap(overlays.outputBitmap);
     // warpModel must be a BeardMarkerModel, or this cast throws ClassCastException.
     model = (BeardMarkerModel) warpModel;
     model.initialize();

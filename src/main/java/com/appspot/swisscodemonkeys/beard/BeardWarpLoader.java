@@ -2,10 +2,10 @@ package com.appspot.swisscodemonkeys.beard;
 
 import android.app.Activity;
 
-import com.appspot.swisscodemonkeys.warp.EffectSettings;
 import com.appspot.swisscodemonkeys.warp.LoadParams;
 import com.appspot.swisscodemonkeys.warp.SavedWarpController;
 import com.appspot.swisscodemonkeys.warp.WarpHost;
+import com.appspot.swisscodemonkeys.warp.WarpNavigator;
 import com.appspot.swisscodemonkeys.warp.WarpResult;
 
 public final class BeardWarpLoader extends SavedWarpController {
@@ -14,17 +14,17 @@ public final class BeardWarpLoader extends SavedWarpController {
    * construction throws ClassCastException.
    */
   private BeardMarkerModel model 
-    = (BeardMarkerModel) imageModel;
+    = (BeardMarkerModel) document;
   
   public BeardWarpLoader(Activity activity, WarpHost host,
-      EffectSettings effectSettings) {
+      WarpNavigator effectSettings) {
     super(activity, host, effectSettings);
   }
   
   @Override
-  protected synchronized final void onParamsLoaded(LoadParams params) 
+  public synchronized final void loadSource(LoadParams params) 
       throws Exception {
-    super.onParamsLoaded(params);
+    super.loadSource(params);
     // params must be a WarpResult. Its faces become the selection items.
     WarpResult pr = (WarpResult) params;
     

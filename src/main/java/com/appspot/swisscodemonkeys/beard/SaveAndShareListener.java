@@ -20,9 +20,9 @@ final class SaveAndShareListener implements View.OnClickListener {
       ((BeardMarker) marker).applyTransform();
     }
     presenter.markerView.setDrawMarkers(false);
-    // The busy state is shown before the task is started.
-    presenter.viewState.busy = true;
-    presenter.viewState.refresh();
-    presenter.runTask(new BeardTaskListener(presenter, presenter.taskRunner, presenter));
+    // The layers are drawn into the output before the task saves it.
+    presenter.overlays.showHandles = true;
+    presenter.overlays.render();
+    presenter.startWarp(new BeardTaskListener(presenter, presenter.activity, presenter));
   }
 }

@@ -11,4 +11,5 @@ public final class LayoutIds {
     public static final int second = 2130903087;
     public static final int third = 2130903090;
     public static final int fourth = 2130903121;
+    public static final int image_item = com.appspot.swisscodemonkeys.R.layout.image_item;
 }

@@ -30,11 +30,11 @@ public class FaceWarpPresenter implements OverlayPresenter {
   private final Activity activity;
   private final MarkerExporter marker;
   protected final ImageDocument warpSession;
-  private final SessionCallback callback;
+  private final WarpNavigator callback;
   private final WarpConfig prefs;
   private final FaceDetectionHelper faceDetector;
 
-  public FaceWarpPresenter(Activity activity, MarkerExporter markerSession, SessionCallback callback) {
+  public FaceWarpPresenter(Activity activity, MarkerExporter markerSession, WarpNavigator callback) {
     BaseApplication app = (BaseApplication) activity.getApplication();
 
     this.activity = activity;
@@ -139,7 +139,7 @@ public class FaceWarpPresenter implements OverlayPresenter {
       // Coordinates are rounded to whole pixels.
       LayerDocument clipRect = new LayerDocument(Math.round(left), Math.round(top), Math.round(right), Math.round(bottom));
 
-      marker.finish();
+      marker.clearMarkers();
       marker.render(bitmap, overlays, clipRect);
       warpSession.getImageMarker().release();
     }
@@ -190,7 +190,7 @@ public class FaceWarpPresenter implements OverlayPresenter {
       Toast msg = Toast.makeText(activity, exception.getMessage(), Toast.LENGTH_LONG);
       msg.show();
     }
-    callback.onDone();
+    callback.openEffectAndFinish();
   }
 
   @Override

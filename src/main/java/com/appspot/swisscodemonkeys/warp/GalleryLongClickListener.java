@@ -17,7 +17,7 @@ final class GalleryLongClickListener implements AdapterView.OnItemLongClickListe
 
   @Override
   public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-    PhotoItem entry = activity.galleryAdapter.getItem(position);
+    PhotoItem entry = activity.galleryAdapter.getItemAt(position);
     activity.warpController.promptForMissing(entry);
     // Returning true consumes the long press, so no regular click follows.
     return true;

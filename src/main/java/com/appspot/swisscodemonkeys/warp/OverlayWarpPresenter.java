@@ -37,6 +37,25 @@ public class OverlayWarpPresenter extends BaseWarpController {
     warpModel.modified = isBusy;
   }
 
+  /**
+   * Renders the overlays again; show also hands the output to the screen.
+   */
+  public final void runWarp(boolean show) {
+    overlays.render();
+    if (show) {
+      config.showBitmap(overlays.outputBitmap);
+    }
+  }
+
+  /**
+   * Drops the layers and renders the image without them.
+   */
+  public void reset() {
+    warpModel.items = null;
+    overlays.setHandles(null);
+    runWarp(true);
+  }
+
   @Override
   protected final WarpEntryDraft buildParams() {
     // The warped image is the effect output, not the original, and the items are saved as layers.

@@ -14,7 +14,7 @@ public class SavedWarpController extends WarpController {
   private static final String TAG = SavedWarpController.class.getSimpleName();
   private final ImageWithItems warpModel;
 
-  public SavedWarpController(Activity activity, WarpHost presenter, SessionCallback callback) {
+  public SavedWarpController(Activity activity, WarpHost presenter, WarpNavigator callback) {
     super(activity, presenter, callback);
     warpModel = (ImageWithItems) document;
   }

@@ -33,16 +33,16 @@ public class WarpController implements WarpListener {
     ProgressDialog progressDialog;
     final Activity activity;
     final WarpHost host;
-    final WarpCallback callback;
+    final WarpNavigator callback;
     private final WarpConfig config;
     private final AsyncLoader taskRunner;
     private final ImageSaver imageSaver;
 
-    public WarpController(Activity activity, WarpHost host, WarpCallback callback) {
+    public WarpController(Activity activity, WarpHost host, WarpNavigator callback) {
         BaseApplication application = (BaseApplication)activity.getApplication();
         this.activity = activity;
         this.host = host;
-        this.document = application.getDocument();
+        this.document = application.getImageDocument();
         this.config = BaseApplication.getWarpConfig();
         this.callback = callback;
         this.taskRunner = new AsyncLoader();
@@ -100,7 +100,7 @@ public class WarpController implements WarpListener {
             Bitmap prepared = ImageEffects.prepareBitmap(!bitmap.isMutable() || !bitmap.getConfig().equals(Bitmap.Config.ARGB_8888)
                     ? BitmapPool.getInstance().makeMutable(bitmap) : bitmap);
             this.document.setBitmap(prepared);
-            this.callback.onImageSet();
+            this.callback.openMarkers();
         } else {
             this.showProgress(this.activity.getString(Strings.loading));
             UriLoadCallback loadCallback = new UriLoadCallback(this);
@@ -120,12 +120,12 @@ public class WarpController implements WarpListener {
         // Entries backed by a resource id need confirmation before loading. Proceed starts the
         // same deferred load.
         if (loadParams.resId != null) {
-            android.support.v7.app.p builder = new android.support.v7.app.p(this.activity);
-            builder.a(Strings.resourceEntryPrompt);
-            builder.b(Strings.cancel, new CancelProgressClickListener(this));
-            builder.a(Strings.proceed, new RetryLoadListener(this, loadParams, loadCallback));
-            builder.a(new ProgressCancelListener(this));
-            android.support.v7.app.o dialog = builder.a();
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.activity);
+            builder.setMessage(Strings.resourceEntryPrompt);
+            builder.setNegativeButton(Strings.cancel, new CancelProgressClickListener(this));
+            builder.setPositiveButton(Strings.proceed, new RetryLoadListener(this, loadParams, loadCallback));
+            builder.setOnCancelListener(new ProgressCancelListener(this));
+            android.support.v7.app.AlertDialog dialog = builder.create();
 
             dialog.setOnShowListener(new DialogButtonSizer(dialog));
             dialog.show();
@@ -179,11 +179,11 @@ public class WarpController implements WarpListener {
     public final void promptForMissing(PhotoItem photoItem) {
         final EntryItem entryItem = (EntryItem)photoItem;
         if (entryItem.getResId() == null) {
-            android.support.v7.app.p builder = new android.support.v7.app.p(this.activity);
-            builder.a(Strings.missingEntryPrompt);
-            builder.a(Strings.confirm, new ConfirmListener(this, entryItem));
-            builder.b(Strings.dismiss, new DismissListener(this));
-            builder.b();
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.activity);
+            builder.setMessage(Strings.missingEntryPrompt);
+            builder.setPositiveButton(Strings.confirm, new ConfirmListener(this, entryItem));
+            builder.setNegativeButton(Strings.dismiss, new DismissListener(this));
+            builder.show();
         }
     }
 

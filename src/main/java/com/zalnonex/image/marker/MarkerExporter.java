@@ -14,5 +14,5 @@ public interface MarkerExporter {
 
     LayerDocument getImage();
 
-    void finish();
+    void clearMarkers();
 }

@@ -44,7 +44,7 @@ public class ShareUtils {
               Strings.share_image_chooser_title));
 
       WarpConfig config =
-          BaseApplication.getConfig();
+          BaseApplication.getWarpConfig();
       String appTweet =
           config.shareText;
       String appTweetFormat =
