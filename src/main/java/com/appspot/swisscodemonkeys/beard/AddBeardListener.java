@@ -14,7 +14,7 @@ final class AddBeardListener implements View.OnClickListener {
     BeardTool presenter = activity.presenter;
     BeardMarkerModel model = presenter.model;
     // Same order as the mustache button: add, collectMarkers, then reload.
-    model.pageStore.add(2);
+    model.pageStore.advance(2);
     model.collectMarkers();
     presenter.reload();
   }

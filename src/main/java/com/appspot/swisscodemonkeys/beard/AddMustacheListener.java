@@ -14,7 +14,7 @@ final class AddMustacheListener implements View.OnClickListener {
     BeardTool presenter = activity.presenter;
     BeardMarkerModel model = presenter.model;
     // collectMarkers runs after add and before reload, so the reload uses the updated markers.
-    model.pageStore.add(1);
+    model.pageStore.advance(1);
     model.collectMarkers();
     presenter.reload();
   }

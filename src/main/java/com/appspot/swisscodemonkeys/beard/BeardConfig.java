@@ -38,32 +38,32 @@ public final class BeardConfig extends WarpConfig {
       String shareSubject, String appEngineUrl) {
     super(identityFileName, shareText, shareTextWithUrl, shareSubject, appEngineUrl);
     // Assigned after super(), so it replaces any value the base constructor set.
-    folderName = "beard";
+    fileNamePrefix = "beard";
   }
   
   @Override
   protected final void addEffects(Map<String, EffectEntry> effects) {
     EffectDefBuilder effectDef = EffectDef.newBuilder();
     // Points 1 and 2 share y 229 and lie 97 apart on x (151 to 248).
-    effectDef.setX1(151);
-    effectDef.setY1(229);
-    effectDef.setX2(248);
-    effectDef.setY2(229);
-    effectDef.setX3(202);
-    effectDef.setY3(334);
-    effectDef.setX4(200);
-    effectDef.setY4(407);
+    effectDef.setLeftEyeX(151);
+    effectDef.setLeftEyeY(229);
+    effectDef.setRightEyeX(248);
+    effectDef.setRightEyeY(229);
+    effectDef.setMouthX(202);
+    effectDef.setMouthY(334);
+    effectDef.setChinX(200);
+    effectDef.setChinY(407);
     
     // Reads the fields set above: 229 - 151 = 78. So it must come after setX1 and setY1, and
     // changing either changes the scale.
-    float baseScale = effectDef.y1 - effectDef.x1;
-    effectDef.setScale(baseScale);
+    float baseScale = effectDef.leftEyeY - effectDef.leftEyeX;
+    effectDef.setEyeDistance(baseScale);
     
-    effectDef.setX5(200);
-    effectDef.setY5(226);
+    effectDef.setEyeCenterX(200);
+    effectDef.setEyeCenterY(226);
     
-    effectDef.setX6(400);
-    effectDef.setY6(492);
+    effectDef.setWidth(400);
+    effectDef.setHeight(492);
     
     // Stored under its own name, so a later entry with the same name would replace this one.
     EffectEntry entry = new EffectEntry("EXAMPLE_MALE", effectDef.build());

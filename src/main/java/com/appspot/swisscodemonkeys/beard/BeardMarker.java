@@ -40,7 +40,7 @@ public final class BeardMarker implements MarkerItem {
       rotation = ft.rotation;
       // Rotation and scale pivot on the center of these bounds.
       bounds = new Polygon(
-          ft.renderer.getVertices(), ft.getMatrix()).getBounds();
+          ft.effect.getVertices(), ft.getMatrix()).getBounds();
   }
 
   protected float[] offset = new float[2];
@@ -107,7 +107,7 @@ public final class BeardMarker implements MarkerItem {
     final int[] indices = this.indices;
     final Bitmap bitmap2 = this.overlayBitmap;
     layer.setMatrix(transform);
-    layer.renderer.draw(canvas2, ImageLayer.DEFAULT_OPTIONS, layer.grid,
+    layer.effect.draw(canvas2, ImageLayer.DEFAULT_PAINT, layer.matrix,
         bitmap, indices, bitmap2, layer);
     canvas.restore();
   }
@@ -170,7 +170,7 @@ public final class BeardMarker implements MarkerItem {
     float centerY = offset[1];
     float scale = this.scale;
     float rotation = this.rotation;
-    target.transform = res;
+    target.extraMatrix = res;
     target.posX = centerX;
     target.posY = centerY;
     target.scale = scale;

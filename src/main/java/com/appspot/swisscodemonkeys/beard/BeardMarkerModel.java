@@ -52,6 +52,24 @@ public final class BeardMarkerModel extends ImageWithSettings {
   }
 
   /**
+   * Each group starts at the layer of items that holds one of its choices (a loaded entry's
+   * layers), or at none, so the buttons go on from there and keep that layer's placement.
+   */
+  public final void initialize() {
+    pageStore.setItems(items);
+    for (SelectionGroup group : pageStore.groupsById.values()) {
+      group.selected = null;
+      if (items != null) {
+        for (ImageLayer layer : items) {
+          if (group.items.contains(layer.choice)) {
+            group.selected = layer;
+          }
+        }
+      }
+    }
+  }
+
+  /**
    * Null items mean no markers. BeardTool clears its marker view when it sees null.
    */
   public final void clearMarkers() {
@@ -67,28 +85,28 @@ public final class BeardMarkerModel extends ImageWithSettings {
   public final void collectMarkers() {
     SelectionModel store = pageStore;
     ArrayList<ImageLayer> layers = new ArrayList<>();
-    for (Integer groupId : store.groupIds) {
+    for (Integer groupId : store.orderedIds) {
       int id = groupId;
-      SelectionGroup group = store.groups.get(id);
+      SelectionGroup group = store.groupsById.get(id);
       SelectionChoice selected;
       // An index past the end of the choices means nothing is selected in this group.
-      if (group.selectedIndex >= group.choices.size()) {
+      if (group.index >= group.items.size()) {
         selected = null;
       } else {
-        selected = group.choices.get(group.selectedIndex);
+        selected = group.items.get(group.index);
       }
-      SelectionGroup current = store.groups.get(id);
-      SelectionChoice previous = current.layer != null ? current.layer.choice : null;
+      SelectionGroup current = store.groupsById.get(id);
+      SelectionChoice previous = current.selected != null ? current.selected.choice : null;
       if (selected == null) {
-        current.layer = null;
+        current.selected = null;
       } else if (selected != previous) {
         // Only create a new layer when the chosen item changed.
         LayerPlacement placement = new LayerPlacement(1.0F, 0.0F, 0.0F,
             0.0F);
-        current.layer = new ImageLayer(selected, placement, store.context);
+        current.selected = new ImageLayer(selected, placement, store.context);
       }
       // An unchanged selection reuses the existing layer, so its placement is kept.
-      ImageLayer layer = current.layer;
+      ImageLayer layer = current.selected;
       if (layer != null) {
         layers.add(layer);
       }

@@ -22,14 +22,14 @@ public final class BeardSampleProvider extends GalleryEntryLoader {
    * Appends one built-in example entry after the loaded photos.
    */
   @Override
-  protected final void onLoaded(List<PhotoItem> result) {
+  public final void onLoaded(List<PhotoItem> result) {
     ParamsBuilder paramsBuilder = Params.newBuilder();
     // Title and key both name EXAMPLE_MALE, the same effect whose source is used.
-    paramsBuilder.setSource(settings.effects.get("EXAMPLE_MALE").source);
+    paramsBuilder.setFaceParams(settings.effects.get("EXAMPLE_MALE").effect);
     // Flag bits mark the title and key as set.
-    paramsBuilder.bitField |= 4;
+    paramsBuilder.bitField0_ |= 4;
     paramsBuilder.title = "EXAMPLE_MALE";
-    paramsBuilder.bitField |= 8;
+    paramsBuilder.bitField0_ |= 8;
     paramsBuilder.key = "EXAMPLE_MALE";
     // Added last, so the example follows every loaded photo.
     result.add(new EntryItem(paramsBuilder.build(), 

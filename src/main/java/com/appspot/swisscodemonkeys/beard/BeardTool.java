@@ -36,7 +36,7 @@ public class BeardTool extends OverlayWarpPresenter {
   public BeardTool(
       Activity activity, WarpInput warpResult,
       BeardNavigator listener, InteractiveMarkerView markerView)
-      throws com.appspot.swisscodemonkeys.warp.model.WarpException {
+      throws com.appspot.swisscodemonkeys.warp.model.ModelException {
     super(activity, warpResult);  
     this.overlays.showHandles = false;
     preview.setBitmap(overlays.outputBitmap);

@@ -67,7 +67,7 @@ public class BaseWarpController implements ProgressListener {
     entry.warped = warpSession.getBitmap();
     entry.faceParams = warpSession.getListener();
     entry.sourceKey = settings.baseDir;
-    entry.sourceHash = settings.folderName;
+    entry.sourceHash = settings.fileNamePrefix;
     entry.warpedHash = settings.originalSuffix;
     return entry;
   }
@@ -78,7 +78,7 @@ public class BaseWarpController implements ProgressListener {
   protected final Params generateWarp() {
     WarpEntryDraft params = buildParams();
     Params entry = warpGenerator.saveEntry(params);
-    warpSession.setUri(Uri.parse(entry.getWarpedUriString()));
+    warpSession.setUri(Uri.parse(entry.getWarpedUri()));
     return entry;
   }
 

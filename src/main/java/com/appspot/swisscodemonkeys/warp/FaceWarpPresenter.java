@@ -63,8 +63,8 @@ public class FaceWarpPresenter implements OverlayPresenter {
     if (detectionResult.isDefault) {
       // The float cast avoids integer division. Example: a 1000 px bitmap against a default width
       // of 500 gives scaleX 2.
-      float scaleX = (float) bitmap.getWidth() / DefaultParams.DEFAULT_PARAMS.imageWidth;
-      float scaleY = (float) bitmap.getHeight() / DefaultParams.DEFAULT_PARAMS.imageHeight;
+      float scaleX = (float) bitmap.getWidth() / DefaultParams.DEFAULT_PARAMS.width;
+      float scaleY = (float) bitmap.getHeight() / DefaultParams.DEFAULT_PARAMS.height;
 
       faceParams = new FaceParamsWrapper(DefaultParams.DEFAULT_PARAMS);
       faceParams.scale(scaleX, scaleY);

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Builds gallery entries from saved files in the gallery directory.
  */
-public class GalleryEntryLoader implements GalleryEntries {
+public class GalleryEntryLoader implements ImageConfig {
   private static final String TAG = GalleryEntryLoader.class.getSimpleName();
 
   public final WarpConfig settings;

@@ -16,7 +16,7 @@ final class GalleryResultListener implements BitmapCallback {
   }
 
   @Override
-  public final void onImageReady(Uri imageUri, Bitmap warped) {
+  public final void onBitmap(Uri imageUri, Bitmap warped) {
     activity.warpController.onImageReady(imageUri, warped);
   }
 }

@@ -72,9 +72,9 @@ public class WarpController implements WarpListener {
             String uriString = intent.getStringExtra("EXTRA_URI_STRING");
             com.appspot.swisscodemonkeys.warp.proto.ParamsBuilder paramsBuilder = com.appspot.swisscodemonkeys.warp.proto.Params.newBuilder();
             paramsBuilder.setFaceParams(params);
-            paramsBuilder.setUri(uriString);
+            paramsBuilder.setWarpedUri(uriString);
             // A fresh entry starts with its current URI equal to its original URI.
-            paramsBuilder.setOriginalUri(uriString);
+            paramsBuilder.setSourceUri(uriString);
             return new EntryItem(paramsBuilder.build(), null, this.config, this.activity, this.taskRunner);
         } catch (Exception e) {
             return null;

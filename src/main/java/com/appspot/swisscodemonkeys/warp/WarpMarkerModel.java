@@ -10,7 +10,7 @@ import com.appspot.swisscodemonkeys.warp.helpers.FaceParamsWrapper;
 import com.appspot.swisscodemonkeys.warp.helpers.PointMath;
 import com.appspot.swisscodemonkeys.warp.model.ImageDocument;
 import com.appspot.swisscodemonkeys.warp.proto.EffectDef;
-import com.appspot.swisscodemonkeys.warp.proto.ParamsBuilder;
+import com.appspot.swisscodemonkeys.warp.proto.EffectDefBuilder;
 import com.appspot.swisscodemonkeys.warp.proto.PointProto;
 import com.zalnonex.image.marker.ArcMarker;
 import com.zalnonex.image.marker.MarkerItem;
@@ -47,7 +47,7 @@ public final class WarpMarkerModel implements MarkerSource {
    */
   @Override
   public final void invalidate() {
-    ParamsBuilder builder = EffectDef.newBuilder();
+    EffectDefBuilder builder = EffectDef.newBuilder();
 
     float[] left = markerOne.getPosition();
     // Marker coordinates are rounded to whole pixels; outline points stay floats.
@@ -79,8 +79,8 @@ public final class WarpMarkerModel implements MarkerSource {
     // (130,205).
     float dX = (left[0] + right[0]) / 2f;
     float dY = (left[1] + right[1]) / 2f;
-    builder.setMidX(Math.round(dX));
-    builder.setMidY(Math.round(dY));
+    builder.setEyeCenterX(Math.round(dX));
+    builder.setEyeCenterY(Math.round(dY));
 
     float distance = PointMath.distance(left, right);
     builder.setEyeDistance(distance);

@@ -12,6 +12,7 @@ import com.appspot.swisscodemonkeys.warp.proto.ParamsBuilder;
 import com.appspot.swisscodemonkeys.warp.model.ImageSaver;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Helper to save different elements of a catalogued warp entry.
@@ -43,10 +44,10 @@ public class EntryStore {
       // One timestamp names both the displacement file and the warp_ entry.
       final long timestamp = System.currentTimeMillis();
       ParamsBuilder paramsBuilder = Params.newBuilder();
-      final Uri sourceUri = store.saveBitmap(draft.warped, draft.sourceHash, draft.sourceKey);
+      final Uri sourceUri = store.saveBitmap(draft.source, draft.sourceHash, draft.sourceKey);
       paramsBuilder.setSourceUri(sourceUri.toString());
 
-      final Uri warpedUri = store.saveBitmap(draft.source, draft.warpedHash, draft.sourceKey);
+      final Uri warpedUri = store.saveBitmap(draft.warped, draft.warpedHash, draft.sourceKey);
       paramsBuilder.setWarpedUri(warpedUri.toString());
 
       if (draft.displacement != null) {
@@ -100,7 +101,7 @@ public class EntryStore {
       builder.setWidth(wrapper.width);
 
       EffectDef effectDef = builder.build();
-      paramsBuilder.setEffectDef(effectDef);
+      paramsBuilder.setFaceParams(effectDef);
 
       if (draft.layers != null) {
         for (ImageLayer layer : draft.layers) {
@@ -130,7 +131,7 @@ public class EntryStore {
    * @param timestamp entry will be stored as warp_&lt;timestamp&gt;
    * @param params to be written to storage.
    */
-  private void tryInvalidateEntry(long timestamp, Params params) {
+  private void tryInvalidateEntry(long timestamp, Params params) throws IOException {
     // Written to a fixed temporary name, then renamed only when non-empty, so an empty write never
     // becomes a warp_ entry.
     final String tmp = config.galleryDir + "/tmp_entry";

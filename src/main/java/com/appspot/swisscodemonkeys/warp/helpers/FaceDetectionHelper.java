@@ -94,8 +94,8 @@ public class FaceDetectionHelper {
         // Only the first detected face is used.
         Preconditions.expect(faces.size() == 1, "faces.size is " + faces.size());
         Face face = (Face) faces.valueAt(0);
-        Map<Integer, Landmark> landmarksByType = FaceLandmarks.landmarksByType(face.getLandmarks());
-        Log.d(TAG, "landmarks: " + FaceLandmarks.describeLandmarks(face.getLandmarks()));
+        Map<Integer, Landmark> landmarksByType = FaceLandmarks.indexById(face.getLandmarks());
+        Log.d(TAG, "landmarks: " + FaceLandmarks.labelsOf(face.getLandmarks()));
         // Landmark 10 is taken as the left eye and 4 as the right. If either is missing, the old
         // detector is tried.
         if (!landmarksByType.containsKey(10)) {
@@ -115,21 +115,21 @@ public class FaceDetectionHelper {
           if (!Preconditions.verify(leftEye.x < rightEye.x, null)) {
             params = null;
           } else {
-            PointProto leftEyePoint = FaceLandmarks.toPoint(leftEye);
+            PointProto leftEyePoint = FaceLandmarks.toProto(leftEye);
             if (leftEyePoint == null) {
               throw new NullPointerException();
             }
             // Assigned directly, so the presence bit is set alongside.
             builder.leftEyePoint = leftEyePoint;
             builder.bitField0_ |= 0x2000;
-            PointProto rightEyePoint = FaceLandmarks.toPoint(rightEye);
+            PointProto rightEyePoint = FaceLandmarks.toProto(rightEye);
             if (rightEyePoint == null) {
               throw new NullPointerException();
             }
             builder.rightEyePoint = rightEyePoint;
             builder.bitField0_ |= 0x4000;
             builder.setEyeDistance(FaceLandmarks.distance(leftEye, rightEye));
-            PointF eyeCenter = FaceLandmarks.center(new PointF[]{leftEye, rightEye});
+            PointF eyeCenter = FaceLandmarks.midpoint(new PointF[]{leftEye, rightEye});
             // Truncated toward zero, so 157.8 becomes 157.
             builder.setEyeCenterX((int) eyeCenter.x);
             builder.setEyeCenterY((int) eyeCenter.y);
@@ -140,17 +140,17 @@ public class FaceDetectionHelper {
             boolean hasNoseBase = landmarksByType.containsKey(6);
             PointF mouth;
             // Mouth fallback order: the midpoint of the mouth corners, else the midpoint of
-            // landmarks 0 and 6, else pointBelow with 1.1, the same factor the old detector uses.
+            // landmarks 0 and 6, else offsetMidpoint with 1.1, the same factor the old detector uses.
             if (hasLeftMouth && hasRightMouth) {
-              mouth = FaceLandmarks.center(new PointF[]{
+              mouth = FaceLandmarks.midpoint(new PointF[]{
                   landmarksByType.get(5).getPosition(), landmarksByType.get(11).getPosition()});
             } else if (hasBottomMouth && hasNoseBase) {
-              mouth = FaceLandmarks.center(new PointF[]{
+              mouth = FaceLandmarks.midpoint(new PointF[]{
                   landmarksByType.get(0).getPosition(), landmarksByType.get(6).getPosition()});
             } else {
-              mouth = FaceLandmarks.pointBelow(leftEye, rightEye, 1.1f);
+              mouth = FaceLandmarks.offsetMidpoint(leftEye, rightEye, 1.1f);
             }
-            PointProto mouthPoint = FaceLandmarks.toPoint(mouth);
+            PointProto mouthPoint = FaceLandmarks.toProto(mouth);
             if (mouthPoint == null) {
               throw new NullPointerException();
             }
@@ -158,7 +158,7 @@ public class FaceDetectionHelper {
             builder.bitField0_ |= 0x8000;
 
             if (leftEar != null) {
-              PointProto leftEarPoint = FaceLandmarks.toPoint(leftEar);
+              PointProto leftEarPoint = FaceLandmarks.toProto(leftEar);
               if (leftEarPoint == null) {
                 throw new NullPointerException();
               }
@@ -166,7 +166,7 @@ public class FaceDetectionHelper {
               builder.bitField0_ |= 0x20000;
             }
             if (rightEar != null) {
-              PointProto rightEarPoint = FaceLandmarks.toPoint(rightEar);
+              PointProto rightEarPoint = FaceLandmarks.toProto(rightEar);
               if (rightEarPoint == null) {
                 throw new NullPointerException();
               }
@@ -175,7 +175,7 @@ public class FaceDetectionHelper {
             }
 
             // 1.85 matches the chin factor of the old detector.
-            PointProto chinPoint = FaceLandmarks.toPoint(FaceLandmarks.pointBelow(leftEye, rightEye, 1.85f));
+            PointProto chinPoint = FaceLandmarks.toProto(FaceLandmarks.offsetMidpoint(leftEye, rightEye, 1.85f));
             if (chinPoint == null) {
               throw new NullPointerException();
             }
@@ -206,14 +206,14 @@ public class FaceDetectionHelper {
       Preconditions.checkArgument(image != null, null);
       Preconditions.checkArgument(image.getConfig() == Bitmap.Config.RGB_565,
           "Bad bitmap config: " + image.getConfig());
-      // At most chooser.faces.length faces are found. The old FaceDetector needs the RGB_565
+      // At most chooser.faceBuffer.length faces are found. The old FaceDetector needs the RGB_565
       // bitmap checked above.
-      int faceCount = new FaceDetector(image.getWidth(), image.getHeight(), chooser.faces.length)
-          .findFaces(image, chooser.faces);
+      int faceCount = new FaceDetector(image.getWidth(), image.getHeight(), chooser.faceBuffer.length)
+          .findFaces(image, chooser.faceBuffer);
       FaceDetector.Face bestFace;
       // bestFace is assigned only when faceCount > 0. A confidence below 0.3 counts as no face.
       if (faceCount > 0
-          && (bestFace = FaceChooser.bestFace(chooser.faces, faceCount)).confidence() >= 0.3) {
+          && (bestFace = FaceChooser.pickBestFace(chooser.faceBuffer, faceCount)).confidence() >= 0.3) {
         EffectDefBuilder builder = EffectDef.newBuilder();
         PointF midPoint = new PointF();
         bestFace.getMidPoint(midPoint);

@@ -16,16 +16,12 @@ public class FaceLandmarks {
 
   private static final String TAG = FaceLandmarks.class.getSimpleName();
 
-  final com.google.android.gms.vision.face.b detector;
+  final com.google.android.gms.vision.face.FaceDetector detector;
 
   public FaceLandmarks(Context context) {
     detector =
-        new com.google.android.gms.vision.face.c(context.getApplicationContext())
-            .d()
-            .c()
-            .b()
-            .a()
-            .e();
+        new com.google.android.gms.vision.face.FaceDetector.Builder(context.getApplicationContext())
+            .build();
   }
 
   /**
@@ -100,23 +96,23 @@ public class FaceLandmarks {
    * Every entry gets a trailing ", ". An id missing from LANDMARK_NAMES appends "null". An empty
    * list gives "".
    */
-  static String labelsOf(List<com.google.android.gms.vision.face.d> landmarks) {
+  static String labelsOf(List<com.google.android.gms.vision.face.Landmark> landmarks) {
     StringBuilder b = new StringBuilder();
-    for (com.google.android.gms.vision.face.d l : landmarks) {
-      b.append(LANDMARK_NAMES.get(l.b()) + ", ");
+    for (com.google.android.gms.vision.face.Landmark l : landmarks) {
+      b.append(LANDMARK_NAMES.get(l.getType()) + ", ");
     }
     return b.toString();
   }
 
   /**
-   * Keyed by b(), so a later landmark with the same key replaces an earlier one.
+   * Keyed by getType(), so a later landmark with the same key replaces an earlier one.
    */
-  static Map<Integer, com.google.android.gms.vision.face.d> indexById(
-      List<com.google.android.gms.vision.face.d> landmarks) {
-    Map<Integer, com.google.android.gms.vision.face.d> map =
-        new HashMap<Integer, com.google.android.gms.vision.face.d>();
-    for (com.google.android.gms.vision.face.d lm : landmarks) {
-      map.put(lm.b(), lm);
+  static Map<Integer, com.google.android.gms.vision.face.Landmark> indexById(
+      List<com.google.android.gms.vision.face.Landmark> landmarks) {
+    Map<Integer, com.google.android.gms.vision.face.Landmark> map =
+        new HashMap<Integer, com.google.android.gms.vision.face.Landmark>();
+    for (com.google.android.gms.vision.face.Landmark lm : landmarks) {
+      map.put(lm.getType(), lm);
     }
     return map;
   }

@@ -70,7 +70,7 @@ public class ImagePickerResultHandler {
     protected final void notifyListeners(Uri uri, Bitmap bitmap) {
         // Called in registration order.
         for (BitmapCallback listener : listeners) {
-            listener.onImageSelected(uri, bitmap);
+            listener.onBitmap(uri, bitmap);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.appspot.swisscodemonkeys.warp.helpers;
 
-import com.appspot.swisscodemonkeys.warp.model.ImageLayer;
+import com.appspot.swisscodemonkeys.warp.layers.ImageLayer;
 
 import java.util.List;
 import java.util.Random;

@@ -2,7 +2,7 @@ package com.appspot.swisscodemonkeys.warp.helpers;
 
 import android.content.Context;
 
-import com.appspot.swisscodemonkeys.warp.model.ImageLayer;
+import com.appspot.swisscodemonkeys.warp.layers.ImageLayer;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -28,7 +28,7 @@ public class ShareOnSuccess implements
   @Override
   public void onSuccess(Params params) {
     progress.setBusy(false);
-    Uri savedOutput = Uri.parse(params.getUri());
+    Uri savedOutput = Uri.parse(params.getWarpedUri());
     String outputType = ImageFormat.JPEG.mimeType;
     ShareUtils.shareImage(
         activity,

@@ -14,6 +14,7 @@ import chooser.items.SpecialItems;
 import com.appspot.swisscodemonkeys.common.Strings;
 import com.appspot.swisscodemonkeys.warp.AbstractGalleryActivity;
 import com.appspot.swisscodemonkeys.warp.BaseApplication;
+import com.appspot.swisscodemonkeys.warp.proto.Params;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -113,17 +114,17 @@ public class ShareUtils {
   }
 
   /**
-   * Replaces the file at filePath with the bytes from message.x(). The stream is closed even when
+   * Replaces the file at filePath with the bytes of message. The stream is closed even when
    * the write throws, and the IOException still reaches the caller.
    */
   public static void writeToFile(
-      com.google.a.o message,
+      Params message,
       String filePath)
       throws IOException {
     OutputStream o = null;
     try {
       o = new FileOutputStream(filePath);
-      o.write(message.x());
+      o.write(message.toByteArray());
       o.flush();
     }
     finally {

@@ -33,10 +33,10 @@ public class WarpConfig {
    * Called from the constructor before the map is made read-only. An override runs before the
    * subclass's own fields are initialised. Here both hooks add nothing, so both maps stay empty.
    */
-  public void addEffects(
+  protected void addEffects(
       Map<String, EffectEntry> effects) {}
 
-  public void addTemplates(
+  protected void addTemplates(
       Map<String, SelectionChoice> templates) {}
 
   public WarpConfig(

@@ -73,11 +73,11 @@ public class ImageDocument {
     }
 
     /**
-     * Throws MissingBitmapException when no bitmap has been set yet.
+     * Throws ModelException when no bitmap has been set yet.
      */
-    public final void requireBitmap() throws MissingBitmapException {
+    public final void requireBitmap() throws ModelException {
         if (!this.hasBitmap()) {
-            throw new MissingBitmapException();
+            throw new ModelException();
         }
     }
 

@@ -1,0 +1,4 @@
+package com.appspot.swisscodemonkeys.warp.proto;
+
+public final class PointListBuilder extends PointList {
+}

@@ -1,0 +1,7 @@
+package com.appspot.swisscodemonkeys.warp.tools;
+
+/**
+ * A tool that changes the warp. WarpEffect keeps the selected one; no tool exists yet.
+ */
+public interface WarpTool {
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the Play Services vision library: a detected face, its landmarks and head angles.
+ * The detector stand-in never makes one.
+ */
+package com.google.android.gms.vision.face;
+
+import java.util.List;
+
+public class Face {
+  private final List<Landmark> landmarks;
+  private final float eulerY;
+  private final float eulerZ;
+
+  public Face(List<Landmark> landmarks, float eulerY, float eulerZ) {
+    this.landmarks = landmarks;
+    this.eulerY = eulerY;
+    this.eulerZ = eulerZ;
+  }
+
+  public List<Landmark> getLandmarks() {
+    return landmarks;
+  }
+
+  public float getEulerY() {
+    return eulerY;
+  }
+
+  public float getEulerZ() {
+    return eulerZ;
+  }
+}

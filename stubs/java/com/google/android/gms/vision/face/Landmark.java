@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Play Services vision library: one face landmark (an eye, the mouth ...), its
+ * type id and position.
+ */
+package com.google.android.gms.vision.face;
+
+import android.graphics.PointF;
+
+public class Landmark {
+  private final PointF position;
+  private final int type;
+
+  public Landmark(PointF position, int type) {
+    this.position = position;
+    this.type = type;
+  }
+
+  public PointF getPosition() {
+    return position;
+  }
+
+  public int getType() {
+    return type;
+  }
+}
