@@ -42,10 +42,15 @@ public final class ImageLayer {
     posY = placement.y;
   }
 
+  /**
+   * The layer's own move, scale and rotation on top of the face transform, null until a marker
+   * has set one, so a new layer's bounds stay in the default face's coordinates.
+   */
   public Matrix getMatrix() {
-    return matrix;
+    return extraMatrix;
   }
 
+  /** The matrix the template is drawn with next. */
   public void setMatrix(Matrix matrix) {
     this.matrix.set(matrix);
   }
