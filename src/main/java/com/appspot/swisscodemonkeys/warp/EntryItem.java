@@ -80,7 +80,11 @@ public final class EntryItem implements PhotoItem {
     @Override
     public Bitmap compute() {
       if (uri != null) {
-        return ImageFiles.decodeUri(item.context, uri, THUMBNAIL_SIZE);
+        try {
+          return ImageFiles.decodeUri(item.context, uri, THUMBNAIL_SIZE);
+        } catch (java.io.IOException e) {
+          return null;
+        }
       }
       Integer resId = item.getResId();
       return resId == null ? null

@@ -3,7 +3,7 @@ package com.appspot.swisscodemonkeys.warp;
 import android.content.Intent;
 import android.view.View;
 
-import analytics.EventTracker;
+import analytics.Tracker;
 
 import com.appspot.swisscodemonkeys.facebook.FacebookPickImageActivity;
 
@@ -18,6 +18,6 @@ final class FacebookPickClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // The picker is started from the image picker's activity. The tracked event has value 1.
     activity.imagePicker.activity.startActivity(new Intent(activity.imagePicker.activity, FacebookPickImageActivity.class));
-    EventTracker.trackEvent("warp", "button", "facebook", 1L);
+    Tracker.trackEvent("warp", "button", "facebook", 1L);
   }
 }
