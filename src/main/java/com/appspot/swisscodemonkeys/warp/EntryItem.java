@@ -12,6 +12,8 @@ import com.appspot.swisscodemonkeys.warp.helpers.PhotoItem;
 import com.appspot.swisscodemonkeys.warp.helpers.WarpConfig;
 import com.appspot.swisscodemonkeys.warp.proto.Params;
 
+import java.io.IOException;
+
 /**
  * A gallery entry: a saved warp_ file, or a built-in example whose key names its effect. The
  * source image is what an entry loads to edit; the warped one is its result.
@@ -80,7 +82,11 @@ public final class EntryItem implements PhotoItem {
     @Override
     public Bitmap compute() {
       if (uri != null) {
-        return ImageFiles.decodeUri(item.context, uri, THUMBNAIL_SIZE);
+        try {
+          return ImageFiles.decodeUri(item.context, uri, THUMBNAIL_SIZE);
+        } catch (IOException e) {
+          return null;
+        }
       }
       Integer resId = item.getResId();
       return resId == null ? null

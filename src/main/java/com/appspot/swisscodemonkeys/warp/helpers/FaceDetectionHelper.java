@@ -10,6 +10,7 @@ import android.media.FaceDetector;
 import android.util.Log;
 import android.util.SparseArray;
 
+import analytics.Tracker;
 import cmn.Preconditions;
 
 import com.appspot.swisscodemonkeys.image.BitmapPool;
@@ -47,7 +48,7 @@ public class FaceDetectionHelper {
   private static void logResult(String operation, boolean success) {
     final String result = success ? "success" : "failed";
     Log.d(TAG, "face-detection result for " + operation + ": " + result);
-    Analytics.tracker.sendEvent("faceDetection", operation, result, 1L);
+    Tracker.trackEvent("faceDetection", operation, result, 1L);
   }
 
   /**
