@@ -12,6 +12,8 @@ import com.appspot.swisscodemonkeys.warp.helpers.PhotoItem;
 import com.appspot.swisscodemonkeys.warp.helpers.WarpConfig;
 import com.appspot.swisscodemonkeys.warp.proto.Params;
 
+import java.io.IOException;
+
 /**
  * A gallery entry: a saved warp_ file, or a built-in example whose key names its effect. The
  * source image is what an entry loads to edit; the warped one is its result.
@@ -82,7 +84,7 @@ public final class EntryItem implements PhotoItem {
       if (uri != null) {
         try {
           return ImageFiles.decodeUri(item.context, uri, THUMBNAIL_SIZE);
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           return null;
         }
       }

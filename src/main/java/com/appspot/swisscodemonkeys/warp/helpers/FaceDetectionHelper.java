@@ -11,7 +11,6 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import analytics.Tracker;
-
 import cmn.Preconditions;
 
 import com.appspot.swisscodemonkeys.image.BitmapPool;
