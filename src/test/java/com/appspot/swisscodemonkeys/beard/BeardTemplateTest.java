@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestBeardApplication.class, shadows = ShadowPolyMatrix.class)
+@Config(shadows = ShadowPolyMatrix.class)
 public class BeardTemplateTest {
 
   /** Mustache 1 (98 x 29 px) has its top left corner at (111, 245) of the default face. */

@@ -28,6 +28,8 @@ public class EntryStore {
     this.store = new ImageSaver(context);
     this.config = config;
     this.displacementWriter = new DisplacementWriter(config.galleryDir);
+    // Entries and displacement maps are written into the gallery folder.
+    new File(config.galleryDir).mkdirs();
   }
 
   /**
