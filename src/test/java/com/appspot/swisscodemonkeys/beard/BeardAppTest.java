@@ -29,11 +29,13 @@ import chooser.ShareActivity;
 import com.appspot.swisscodemonkeys.facebook.FacebookPickImageActivity;
 import com.appspot.swisscodemonkeys.image.ImagePicker;
 import com.appspot.swisscodemonkeys.warp.BaseApplication;
+import com.appspot.swisscodemonkeys.warp.EntryItem;
 import com.appspot.swisscodemonkeys.warp.helpers.CroppableMoveMarkerView;
 import com.appspot.swisscodemonkeys.warp.helpers.FaceParamsWrapper;
 import com.appspot.swisscodemonkeys.warp.helpers.WarpConfig;
 import com.appspot.swisscodemonkeys.warp.layers.ImageLayer;
 import com.appspot.swisscodemonkeys.warp.proto.Params;
+import com.zalnonex.image.marker.MarkerItem;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -144,13 +146,16 @@ public class BeardAppTest {
     return files == null ? new File[0] : files;
   }
 
-  /** Effect screen with mustache 1, saved: returns the screen after the share chooser started. */
+  static Intent chooser;
+
+  /** Effect screen with mustache 1, saved: returns the screen; chooser is the intent it started. */
   static BeardEffectActivity saveWithMustache() {
     exampleInDocument();
     BeardEffectActivity effect = start(BeardEffectActivity.class, null);
     click(effect, R.id.mustache);
     click(effect, R.id.save_and_share);
     await(() -> entries().length == 1 && shadowOf(effect).peekNextStartedActivity() != null);
+    chooser = shadowOf(effect).getNextStartedActivity();
     return effect;
   }
 
@@ -176,6 +181,8 @@ public class BeardAppTest {
     assertTrue(empty.createNewFile());
     BeardGalleryActivity gallery = gallery();
     assertEquals(2, gallery.galleryAdapter.getCount());
+    assertNull(((EntryItem) gallery.galleryAdapter.getItemAt(0)).getResId());
+    assertNotNull(((EntryItem) gallery.galleryAdapter.getItemAt(1)).getResId());
     assertTrue(new File(config().galleryDir, "invalid_warp_1").exists());
     // The saved row's thumbnail replaces the placeholder.
     ImageView thumbnail = (ImageView) list(gallery).getChildAt(0).findViewById(R.id.primary_image);
@@ -203,6 +210,9 @@ public class BeardAppTest {
     list.performItemClick(list.getChildAt(0), 0, 0);
     press(DialogInterface.BUTTON_NEGATIVE);
     assertNull(dialog());
+    for (Dialog progress : ShadowDialog.getShownDialogs()) {
+      assertFalse(progress.isShowing());
+    }
     assertNull(next(gallery));
 
     list.performItemClick(list.getChildAt(0), 0, 0);
@@ -283,15 +293,29 @@ public class BeardAppTest {
     CroppableMoveMarkerView view = (CroppableMoveMarkerView) markers.findViewById(R.id.image);
     assertFalse(markers.isFinishing());
     assertEquals(4, view.markers.size());
-    assertTrue(view.cropRight - view.cropLeft >= 50);
-
-    // A crop box under 50 px: toast, no crop, the effect screen still opens.
-    view.cropRight = view.cropLeft + 20;
+    for (MarkerItem marker : view.markers) {
+      float[] p = marker.getPosition();
+      assertTrue(p[0] > view.cropLeft && p[0] < view.cropRight);
+      assertTrue(p[1] > view.cropTop && p[1] < view.cropBottom);
+    }
+    // The button crops to the box and opens the effect screen.
+    view.cropLeft = 50;
+    view.cropTop = 40;
+    view.cropRight = 350;
+    view.cropBottom = 440;
     click(markers, R.id.primary_button);
-    assertEquals(app().getString(R.string.crop_too_small), ShadowToast.getTextOfLatestToast());
-    assertEquals(400, doc().getBitmap().getWidth());
+    assertEquals(300, doc().getBitmap().getWidth());
+    assertEquals(400, doc().getBitmap().getHeight());
     assertEquals(BeardEffectActivity.class, next(markers));
     assertTrue(markers.isFinishing());
+
+    // A box under 50 px: toast, no crop.
+    BeardMarkerActivity again = start(BeardMarkerActivity.class, null);
+    CroppableMoveMarkerView small = (CroppableMoveMarkerView) again.findViewById(R.id.image);
+    small.cropRight = small.cropLeft + 20;
+    click(again, R.id.primary_button);
+    assertEquals(app().getString(R.string.crop_too_small), ShadowToast.getTextOfLatestToast());
+    assertEquals(300, doc().getBitmap().getWidth());
   }
 
   @Test
@@ -309,6 +333,9 @@ public class BeardAppTest {
     assertNull(doc().items);
     assertFalse(screen(effect).contains("drawable/mustache"));
     assertFalse(screen(effect).contains("drawable/beard"));
+    click(effect, R.id.start_over);
+    assertEquals(BeardMarkerActivity.class, next(effect));
+    assertTrue(effect.isFinishing());
   }
 
   /** What the effect screen shows: its marker view drawn into a bitmap (Robolectric lists the draws). */
@@ -334,7 +361,6 @@ public class BeardAppTest {
   @Test
   public void b11_saveAndShare() throws Exception {
     BeardEffectActivity effect = saveWithMustache();
-    Intent chooser = shadowOf(effect).getNextStartedActivity();
     assertEquals(ShareActivity.class, shadowOf(chooser).getIntentClass());
     Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     // The stream is the entry's warped image, the output the mustache was drawn into.
