@@ -19,6 +19,7 @@ import android.content.pm.ResolveInfo;
 import android.widget.ImageView;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -242,6 +243,16 @@ public class BeardAppTest {
     assertEquals(480, bitmap.getHeight());
     assertTrue(bitmap.isMutable());
     assertEquals(Bitmap.Config.ARGB_8888, bitmap.getConfig());
+
+    // The camera writes into the capture file, which the result then loads.
+    click(gallery, R.id.secondary_button);
+    Intent capture = shadowOf(gallery).getNextStartedActivityForResult().intent;
+    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(gallery).getNextStartedActivity().getAction());
+    assertTrue(new File(photo(300, 200).getPath()).renameTo(ImagePicker.getCaptureFile(app())));
+    shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, null);
+    await(() -> shadowOf(gallery).peekNextStartedActivity() != null);
+    assertEquals(BeardMarkerActivity.class, next(gallery));
+    assertEquals(300, doc().getBitmap().getWidth());
   }
 
   @Test
