@@ -202,6 +202,7 @@ public class BeardAppTest {
     assertEquals(1, doc().items.size());
     assertEquals("MUSTACHE1", doc().items.get(0).choice.key);
     assertNotNull(doc().getListener());
+    assertTrue(screen(start(BeardEffectActivity.class, null)).contains("drawable/mustache_1"));
   }
 
   @Test
@@ -402,5 +403,21 @@ public class BeardAppTest {
     Intent sent = shadowOf(chooserScreen).getNextStartedActivity();
     assertEquals("com.example.mail.Send", sent.getComponent().getClassName());
     assertEquals(entry.getWarpedUri(), sent.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+  }
+
+  @Test
+  public void b11_saveFailureShowsToastAndStays() throws Exception {
+    // A file where the app's folder should be: nothing can be saved.
+    File root = new File(config().rootDir);
+    root.getParentFile().mkdirs();
+    assertTrue(root.createNewFile());
+    exampleInDocument();
+    BeardEffectActivity effect = start(BeardEffectActivity.class, null);
+    click(effect, R.id.mustache);
+    click(effect, R.id.save_and_share);
+    await(() -> app().getString(R.string.saving_error).equals(ShadowToast.getTextOfLatestToast()));
+    assertNull(shadowOf(effect).getNextStartedActivity());
+    assertFalse(effect.isFinishing());
+    assertTrue(screen(effect).contains("drawable/mustache_1"));
   }
 }
