@@ -136,7 +136,6 @@ public class EntryStore {
   private void tryInvalidateEntry(long timestamp, Params params) throws IOException {
     // Written to a fixed temporary name, then renamed only when non-empty, so an empty write never
     // becomes a warp_ entry.
-    new File(config.galleryDir).mkdirs();
     final String tmp = config.galleryDir + "/tmp_entry";
     ShareUtils.writeToFile(params, tmp);
     File tmpParams = new File(tmp);
