@@ -54,8 +54,8 @@ public final class BeardConfig extends WarpConfig {
     effectDef.setChinX(200);
     effectDef.setChinY(407);
     
-    // Reads the fields set above: 229 - 151 = 78. So it must come after setX1 and setY1, and
-    // changing either changes the scale.
+    // Reads the fields set above: 229 - 151 = 78. So it must come after setLeftEyeX and
+    // setLeftEyeY, and changing either changes the scale.
     float baseScale = effectDef.leftEyeY - effectDef.leftEyeX;
     effectDef.setEyeDistance(baseScale);
     
