@@ -170,7 +170,7 @@ public class BeardAppTest {
     for (int id : new int[] {R.id.primary_button, R.id.secondary_button, R.id.tertiary_button}) {
       assertEquals(View.VISIBLE, gallery.findViewById(id).getVisibility());
     }
-    // Only the built-in example, with its picture as the row's thumbnail.
+    // Only the built-in example.
     assertEquals(1, gallery.galleryAdapter.getCount());
     assertEquals(1, list(gallery).getChildCount());
   }
@@ -268,7 +268,6 @@ public class BeardAppTest {
     saveWithMustache();
     BeardGalleryActivity gallery = gallery();
     ListView list = list(gallery);
-    gallery.galleryAdapter.getCount();
     // The example row has no prompt.
     list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
     assertNull(dialog());
