@@ -331,6 +331,8 @@ public class BeardAppTest {
 
   @Test
   public void b10_mustacheAndBeard() {
+    // Without a picture (say, after the process was restarted) the screen closes.
+    assertTrue(start(BeardEffectActivity.class, null).isFinishing());
     exampleInDocument();
     BeardEffectActivity effect = start(BeardEffectActivity.class, null);
     click(effect, R.id.mustache);
