@@ -30,11 +30,11 @@ public class FaceWarpPresenter implements OverlayPresenter {
   private final Activity activity;
   private final MarkerExporter marker;
   protected final ImageDocument warpSession;
-  private final SessionCallback callback;
+  private final WarpNavigator callback;
   private final WarpConfig prefs;
   private final FaceDetectionHelper faceDetector;
 
-  public FaceWarpPresenter(Activity activity, MarkerExporter markerSession, SessionCallback callback) {
+  public FaceWarpPresenter(Activity activity, MarkerExporter markerSession, WarpNavigator callback) {
     BaseApplication app = (BaseApplication) activity.getApplication();
 
     this.activity = activity;
@@ -63,8 +63,8 @@ public class FaceWarpPresenter implements OverlayPresenter {
     if (detectionResult.isDefault) {
       // The float cast avoids integer division. Example: a 1000 px bitmap against a default width
       // of 500 gives scaleX 2.
-      float scaleX = (float) bitmap.getWidth() / DefaultParams.DEFAULT_PARAMS.imageWidth;
-      float scaleY = (float) bitmap.getHeight() / DefaultParams.DEFAULT_PARAMS.imageHeight;
+      float scaleX = (float) bitmap.getWidth() / DefaultParams.DEFAULT_PARAMS.width;
+      float scaleY = (float) bitmap.getHeight() / DefaultParams.DEFAULT_PARAMS.height;
 
       faceParams = new FaceParamsWrapper(DefaultParams.DEFAULT_PARAMS);
       faceParams.scale(scaleX, scaleY);
@@ -139,7 +139,7 @@ public class FaceWarpPresenter implements OverlayPresenter {
       // Coordinates are rounded to whole pixels.
       LayerDocument clipRect = new LayerDocument(Math.round(left), Math.round(top), Math.round(right), Math.round(bottom));
 
-      marker.finish();
+      marker.clearMarkers();
       marker.render(bitmap, overlays, clipRect);
       warpSession.getImageMarker().release();
     }
@@ -190,7 +190,7 @@ public class FaceWarpPresenter implements OverlayPresenter {
       Toast msg = Toast.makeText(activity, exception.getMessage(), Toast.LENGTH_LONG);
       msg.show();
     }
-    callback.onDone();
+    callback.openEffectAndFinish();
   }
 
   @Override
