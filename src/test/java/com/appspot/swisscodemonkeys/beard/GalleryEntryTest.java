@@ -59,6 +59,7 @@ public class GalleryEntryTest {
     // the shared (warped) image is the bearded one, the source the plain photo
     assertColor(Color.RED, centre(saved.getWarpedUri()));
     assertColor(Color.BLUE, centre(saved.sourceUri));
+    assertTrue(saved.getWarpedUri().contains("/beard_"));
 
     List<PhotoItem> entries = app.getImageDocument().getConfig().loadAll();
 

@@ -46,10 +46,10 @@ public class EntryStore {
       // One timestamp names both the displacement file and the warp_ entry.
       final long timestamp = System.currentTimeMillis();
       ParamsBuilder paramsBuilder = Params.newBuilder();
-      final Uri sourceUri = store.saveBitmap(draft.source, draft.sourceHash, draft.sourceKey);
+      final Uri sourceUri = store.saveBitmap(draft.source, draft.warpedHash, draft.sourceKey);
       paramsBuilder.setSourceUri(sourceUri.toString());
 
-      final Uri warpedUri = store.saveBitmap(draft.warped, draft.warpedHash, draft.sourceKey);
+      final Uri warpedUri = store.saveBitmap(draft.warped, draft.sourceHash, draft.sourceKey);
       paramsBuilder.setWarpedUri(warpedUri.toString());
 
       if (draft.displacement != null) {
