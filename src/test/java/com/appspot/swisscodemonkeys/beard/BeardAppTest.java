@@ -28,6 +28,8 @@ import android.widget.ListView;
 import chooser.ShareActivity;
 
 import com.appspot.swisscodemonkeys.facebook.FacebookPickImageActivity;
+import com.appspot.swisscodemonkeys.image.ImageFiles;
+import com.appspot.swisscodemonkeys.image.ImageHelpersTest;
 import com.appspot.swisscodemonkeys.image.ImagePicker;
 import com.appspot.swisscodemonkeys.warp.BaseApplication;
 import com.appspot.swisscodemonkeys.warp.EntryItem;
@@ -43,6 +45,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +57,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs B1 to B11: the beard app run as a user runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class BeardAppTest {
+
+  @Before
+  public void clearFileProviderRoots() throws Exception {
+    ImageHelpersTest.clearFileProviderRoots();
+  }
 
   // ---- helpers
 
@@ -275,9 +283,12 @@ public class BeardAppTest {
     list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
     press(DialogInterface.BUTTON_NEGATIVE);
     assertEquals(1, entries().length);
+    File[] images = new File(config().baseDir).listFiles((dir, name) -> name.endsWith(".jpg"));
+    assertEquals(2, images.length);
     list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
     press(DialogInterface.BUTTON_POSITIVE);
     assertEquals(0, entries().length);
+    assertFalse(images[0].exists() || images[1].exists());
     await(() -> gallery.galleryAdapter.getCount() == 1);
   }
 
@@ -382,8 +393,9 @@ public class BeardAppTest {
       entry = Params.parseFrom(in);
     }
     assertEquals(entry.getWarpedUri(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
-    assertTrue(new File(Uri.parse(entry.getWarpedUri()).getPath()).length() > 0);
-    assertTrue(new File(Uri.parse(entry.sourceUri).getPath()).length() > 0);
+    assertEquals("content", Uri.parse(entry.getWarpedUri()).getScheme());
+    assertNotNull(ImageFiles.decodeUri(app(), Uri.parse(entry.getWarpedUri()), 640));
+    assertNotNull(ImageFiles.decodeUri(app(), Uri.parse(entry.sourceUri), 640));
     assertTrue(shadowOf(effect.presenter.overlays.outputBitmap).getDescription()
         .contains("drawable/mustache_1"));
     assertEquals(1, entry.layers.size());

@@ -7,10 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 
+import com.appspot.swisscodemonkeys.image.ImageFiles;
+import com.appspot.swisscodemonkeys.image.ImageHelpersTest;
 import com.appspot.swisscodemonkeys.warp.BaseApplication;
 import com.appspot.swisscodemonkeys.warp.EntryItem;
 import com.appspot.swisscodemonkeys.warp.helpers.DefaultParams;
@@ -23,6 +24,7 @@ import com.appspot.swisscodemonkeys.warp.layers.ImageLayer;
 import com.appspot.swisscodemonkeys.warp.layers.LayerPlacement;
 import com.appspot.swisscodemonkeys.warp.proto.Params;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,8 +37,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryEntryTest {
 
+  @Before
+  public void clearFileProviderRoots() throws Exception {
+    ImageHelpersTest.clearFileProviderRoots();
+  }
+
   @Test
-  public void savedEntryListsBeforeTheExampleWithItsParamsAndLayers() {
+  public void savedEntryListsBeforeTheExampleWithItsParamsAndLayers() throws Exception {
     BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
     WarpConfig config = BaseApplication.getWarpConfig();
     WarpEntryDraft draft = new WarpEntryDraft();
@@ -108,8 +115,8 @@ public class GalleryEntryTest {
     }
   }
 
-  private static int centre(String uri) {
-    Bitmap bitmap = BitmapFactory.decodeFile(Uri.parse(uri).getPath());
+  private static int centre(String uri) throws Exception {
+    Bitmap bitmap = ImageFiles.decodeUri(RuntimeEnvironment.getApplication(), Uri.parse(uri), 640);
     return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
   }
 }

@@ -9,16 +9,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
+import com.appspot.swisscodemonkeys.warp.BaseApplication;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +31,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ImageHelpersTest {
   private final Context context = RuntimeEnvironment.getApplication();
+
+  /**
+   * Each test has its own external storage folder, but FileProvider keeps the roots it read in a
+   * static cache: empty it so that saveBitmap's URIs use this test's folder.
+   */
+  public static void clearFileProviderRoots() throws Exception {
+    Field cache = FileProvider.class.getDeclaredField("sCache");
+    cache.setAccessible(true);
+    ((Map<?, ?>) cache.get(null)).clear();
+  }
+
+  @Before
+  public void setUp() throws Exception {
+    clearFileProviderRoots();
+  }
 
   @Test
   public void poolReusesReleasedBitmapsClearedAndConvertCopies() {
@@ -76,21 +96,23 @@ public class ImageHelpersTest {
   @Test
   public void saveBitmapWritesEachSaveToItsOwnJpeg() throws Exception {
     Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-    String dir = new File(context.getCacheDir(), "a/b").getPath();
+    String dir = BaseApplication.getWarpConfig().baseDir + "/a";
 
     Uri first = ImageFiles.saveBitmap(context, bitmap, dir, "orig");
     Uri second = ImageFiles.saveBitmap(context, bitmap, dir, "orig");
 
+    // Content URIs of the app's own provider, each for its own file in dir.
     assertNotEquals(first, second);
-    File file = new File(first.getPath());
-    assertEquals(dir, file.getParent());
-    assertTrue(file.getName().startsWith("orig_") && file.getName().endsWith(".jpg"));
-    BitmapFactory.Options bounds = new BitmapFactory.Options();
-    bounds.inJustDecodeBounds = true;
-    BitmapFactory.decodeFile(file.getPath(), bounds);
-    assertEquals(40, bounds.outWidth);
+    assertEquals("content", first.getScheme());
+    assertEquals(context.getPackageName() + ".files", first.getAuthority());
+    String[] names = new File(dir).list();
+    assertEquals(2, names.length);
+    for (String name : names) {
+      assertTrue(name.startsWith("orig_") && name.endsWith(".jpg"));
+    }
+    assertEquals(40, ImageFiles.decodeUri(context, first, 640).getWidth());
     byte[] magic = new byte[2];
-    FileInputStream in = new FileInputStream(file);
+    InputStream in = context.getContentResolver().openInputStream(first);
     in.read(magic);
     in.close();
     assertEquals((byte) 0xFF, magic[0]);
