@@ -3,6 +3,7 @@ package com.appspot.swisscodemonkeys.warp;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.appspot.swisscodemonkeys.image.ImagePicker;
@@ -25,7 +26,11 @@ final class PickImageClickListener implements View.OnClickListener {
     Intent intent;
     if (requestCode == ImagePicker.REQUEST_CAMERA) {
       intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-      intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(ImagePicker.getCaptureFile(activity)));
+      // The camera writes through the app's file provider: a file:// URI is refused since Android 7.
+      Uri output = FileProvider.getUriForFile(activity, activity.getPackageName() + ".files",
+          ImagePicker.getCaptureFile(activity));
+      intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+      intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
     } else {
       intent = new Intent(Intent.ACTION_GET_CONTENT);
       intent.setType("image/*");

@@ -257,6 +257,7 @@ public class BeardAppTest {
     click(gallery, R.id.secondary_button);
     Intent capture = shadowOf(gallery).getNextStartedActivityForResult().intent;
     assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(gallery).getNextStartedActivity().getAction());
+    assertEquals("content", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     assertTrue(new File(photo(300, 200).getPath()).renameTo(ImagePicker.getCaptureFile(app())));
     shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, null);
     await(() -> shadowOf(gallery).peekNextStartedActivity() != null);
