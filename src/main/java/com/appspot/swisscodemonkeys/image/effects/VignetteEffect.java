@@ -3,12 +3,17 @@ package com.appspot.swisscodemonkeys.image.effects;
 /**
  * Vignette: darkens toward the corners by the amount setting.
  */
-final class VignetteEffect extends Effect {
+class VignetteEffect extends Effect {
   private final SliderParameter amount;
 
   VignetteEffect(String name) {
     super(name);
     amount = slider("amount", 0, 100, 60);
+  }
+
+  /** The colour the corners fade to: black with the pixel's alpha. */
+  int edgeColor(int c) {
+    return c & 0xff000000;
   }
 
   @Override
@@ -17,7 +22,7 @@ final class VignetteEffect extends Effect {
       for (int x = 0; x < w; x++) {
         float d = edgeDistance(x, y, w, h);
         int c = src[y * w + x];
-        dst[y * w + x] = blend(c, c & 0xff000000, d * d * amount.value / 100);
+        dst[y * w + x] = blend(c, edgeColor(c), d * d * amount.value / 100);
       }
     }
   }
