@@ -83,8 +83,8 @@ public final class ImageFiles {
 
   /**
    * Writes the bitmap as dir/name_&lt;time&gt;.jpg (creating dir), lets the media scanner know,
-   * and returns the file's content URI (served by the app's FileProvider, authority
-   * &lt;package&gt;.files), or null if it could not be written. The time keeps each save its own file.
+   * and returns the file's content URI (contentUri), or null if it could not be written. The time
+   * keeps each save its own file.
    */
   public static Uri saveBitmap(Context context, Bitmap bitmap, String dir, String name) {
     File folder = new File(dir);
@@ -108,6 +108,11 @@ public final class ImageFiles {
     }
     MediaScannerConnection.scanFile(context, new String[] {file.getAbsolutePath()},
         new String[] {ImageFormat.JPEG.mimeType}, null);
+    return contentUri(context, file);
+  }
+
+  /** The file's content URI, served by the app's FileProvider (authority &lt;package&gt;.files). */
+  public static Uri contentUri(Context context, File file) {
     return FileProvider.getUriForFile(context, context.getPackageName() + ".files", file);
   }
 }

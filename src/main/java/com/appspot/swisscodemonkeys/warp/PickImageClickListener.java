@@ -1,11 +1,10 @@
 package com.appspot.swisscodemonkeys.warp;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 
+import com.appspot.swisscodemonkeys.image.ImageFiles;
 import com.appspot.swisscodemonkeys.image.ImagePicker;
 
 /**
@@ -27,9 +26,8 @@ final class PickImageClickListener implements View.OnClickListener {
     if (requestCode == ImagePicker.REQUEST_CAMERA) {
       intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
       // The camera writes through the app's file provider: a file:// URI is refused since Android 7.
-      Uri output = FileProvider.getUriForFile(activity, activity.getPackageName() + ".files",
-          ImagePicker.getCaptureFile(activity));
-      intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+      intent.putExtra(MediaStore.EXTRA_OUTPUT,
+          ImageFiles.contentUri(activity, ImagePicker.getCaptureFile(activity)));
       intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
     } else {
       intent = new Intent(Intent.ACTION_GET_CONTENT);
