@@ -3,8 +3,8 @@ package com.appspot.swisscodemonkeys.image;
 import static org.junit.Assert.assertEquals;
 
 import android.view.MotionEvent;
-import android.view.MotionEvent.PointerCoords;
-import android.view.MotionEvent.PointerProperties;
+
+import com.appspot.swisscodemonkeys.effects.app.Touch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,25 +33,13 @@ public class TwoFingerGestureDetectorTest {
       });
 
   private static MotionEvent event(int action, float... xy) {
-    int count = xy.length / 2;
-    PointerProperties[] properties = new PointerProperties[count];
-    PointerCoords[] coords = new PointerCoords[count];
-    for (int i = 0; i < count; i++) {
-      properties[i] = new PointerProperties();
-      properties[i].id = i;
-      coords[i] = new PointerCoords();
-      coords[i].x = xy[2 * i];
-      coords[i].y = xy[2 * i + 1];
-      coords[i].pressure = 1;
-    }
-    return MotionEvent.obtain(0, 10, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    return Touch.event(10, action, xy);
   }
 
   @Test
   public void twoFingerTurnReachesTheListenerWithItsAngle() {
     detector.onTouchEvent(event(MotionEvent.ACTION_DOWN, 0, 0));
-    detector.onTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN
-        | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 100, 0));
+    detector.onTouchEvent(event(Touch.secondDown(), 0, 0, 100, 0));
     detector.onTouchEvent(event(MotionEvent.ACTION_MOVE, 0, 0, 100, 100));
     detector.onTouchEvent(event(MotionEvent.ACTION_MOVE, 0, 0, 0, 100));
 
@@ -61,8 +49,7 @@ public class TwoFingerGestureDetectorTest {
     assertEquals(0, detector.focusX, 0.01);
     assertEquals(50, detector.focusY, 0.01);
 
-    detector.onTouchEvent(event(MotionEvent.ACTION_POINTER_UP
-        | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 0, 100));
+    detector.onTouchEvent(event(Touch.secondUp(), 0, 0, 0, 100));
     assertEquals(1, ends);
     assertEquals(0, detector.focusX, 0.01);
     assertEquals(0, detector.focusY, 0.01);

@@ -35,6 +35,15 @@ public final class Touch {
 
   /** Sends one event with the pointers at the given x, y pairs. */
   public Touch send(int action, float... xy) {
+    time += 20;
+    MotionEvent event = event(time, action, xy);
+    view.dispatchTouchEvent(event);
+    event.recycle();
+    return this;
+  }
+
+  /** An event at the given time with the pointers at the given x, y pairs. */
+  public static MotionEvent event(long time, int action, float... xy) {
     int count = xy.length / 2;
     PointerProperties[] properties = new PointerProperties[count];
     PointerCoords[] coords = new PointerCoords[count];
@@ -47,12 +56,7 @@ public final class Touch {
       coords[i].pressure = 1;
       coords[i].size = 1;
     }
-    time += 20;
-    MotionEvent event =
-        MotionEvent.obtain(0, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    view.dispatchTouchEvent(event);
-    event.recycle();
-    return this;
+    return MotionEvent.obtain(0, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
   }
 
   /** A second finger lands (pointer index 1). */
