@@ -4,14 +4,24 @@ import android.graphics.Matrix;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.GraphicsShadowPicker;
 import org.robolectric.shadows.ShadowLegacyMatrix;
+import org.robolectric.shadows.ShadowNativeMatrix;
 
 /**
  * Robolectric's legacy Matrix leaves setPolyToPoly undone: this solves it for three points (the
- * affine map WarpEffect builds from the face), so tests run alike on every machine.
+ * affine map WarpEffect builds from the face), so tests run alike on every machine. NATIVE
+ * graphics keep their own matrix (see Picker).
  */
-@Implements(value = Matrix.class, isInAndroidSdk = false)
+@Implements(value = Matrix.class, isInAndroidSdk = false, shadowPicker = ShadowPolyMatrix.Picker.class)
 public class ShadowPolyMatrix extends ShadowLegacyMatrix {
+  /** This shadow under legacy graphics, Robolectric's native matrix under NATIVE graphics. */
+  public static final class Picker extends GraphicsShadowPicker<Object> {
+    public Picker() {
+      super(ShadowPolyMatrix.class, ShadowNativeMatrix.class);
+    }
+  }
+
   @Implementation
   protected boolean setPolyToPoly(float[] src, int srcIndex, float[] dst, int dstIndex,
       int pointCount) {
