@@ -9,9 +9,6 @@ import android.util.Log;
 public final class Tracker {
   private static Context appContext;
 
-  private Tracker() {
-  }
-
   public static void init(Context context) {
     appContext = context.getApplicationContext();
   }

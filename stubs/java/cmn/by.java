@@ -6,9 +6,6 @@ package cmn;
  * does nothing.
  */
 public final class by {
-  private by() {
-  }
-
   public static void a(String value) {
   }
 }

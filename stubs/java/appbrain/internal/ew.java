@@ -8,9 +8,6 @@ import android.content.Context;
  * start). The SDK is not available here: both calls do nothing.
  */
 public final class ew {
-  private ew() {
-  }
-
   public static void a(Activity activity) {
   }
 

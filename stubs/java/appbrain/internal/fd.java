@@ -5,9 +5,6 @@ package appbrain.internal;
  * ads and no "more apps" button.
  */
 public final class fd {
-  private fd() {
-  }
-
   /** Sets the "more apps" button the SDK would show. */
   public static void a(dw button) {
   }

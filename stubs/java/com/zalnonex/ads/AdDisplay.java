@@ -6,9 +6,6 @@ import android.app.Activity;
  * Stand-in for the ad library: no ad service here, so showing an ad does nothing.
  */
 public final class AdDisplay {
-  private AdDisplay() {
-  }
-
   public static void show(Activity activity, AdPlacement placement) {
   }
 }

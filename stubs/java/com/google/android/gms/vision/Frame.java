@@ -1,23 +1,17 @@
 /*
  * Stand-in for the Play Services vision library (not served by a public registry): an image
- * frame handed to the face detector. The detector stand-in finds no face.
+ * frame handed to the face detector. The detector stand-in finds no face, so the frame keeps
+ * nothing.
  */
 package com.google.android.gms.vision;
 
 import android.graphics.Bitmap;
 
 public class Frame {
-  private Bitmap bitmap;
-
-  public Bitmap getBitmap() {
-    return bitmap;
-  }
-
   public static class Builder {
     private final Frame frame = new Frame();
 
     public Builder setBitmap(Bitmap bitmap) {
-      frame.bitmap = bitmap;
       return this;
     }
 

@@ -7,15 +7,9 @@ package com.google.android.gms.vision.face;
 import java.util.List;
 
 public class Face {
-  private final List<Landmark> landmarks;
-  private final float eulerY;
-  private final float eulerZ;
-
-  public Face(List<Landmark> landmarks, float eulerY, float eulerZ) {
-    this.landmarks = landmarks;
-    this.eulerY = eulerY;
-    this.eulerZ = eulerZ;
-  }
+  private List<Landmark> landmarks;
+  private float eulerY;
+  private float eulerZ;
 
   public List<Landmark> getLandmarks() {
     return landmarks;

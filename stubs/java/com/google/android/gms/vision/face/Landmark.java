@@ -7,13 +7,8 @@ package com.google.android.gms.vision.face;
 import android.graphics.PointF;
 
 public class Landmark {
-  private final PointF position;
-  private final int type;
-
-  public Landmark(PointF position, int type) {
-    this.position = position;
-    this.type = type;
-  }
+  private PointF position;
+  private int type;
 
   public PointF getPosition() {
     return position;
