@@ -41,8 +41,4 @@ public final class Preconditions {
   public static void logError(Throwable t) {
     Log.e(TAG, String.valueOf(t.getMessage()), t);
   }
-
-  public static void handleError(Throwable t) {
-    ErrorReporter.report(t, null);
-  }
 }

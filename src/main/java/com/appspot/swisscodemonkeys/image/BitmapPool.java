@@ -56,10 +56,6 @@ public final class BitmapPool {
     return result;
   }
 
-  public Bitmap makeMutable(Bitmap source) {
-    return convert(source);
-  }
-
   public Canvas getCanvas(Bitmap bitmap) {
     return new Canvas(bitmap);
   }

@@ -98,7 +98,7 @@ public class WarpController implements WarpListener {
             // Converts to a mutable ARGB_8888 bitmap before prepareBitmap sees it. setBitmap
             // applies the same check again afterwards.
             Bitmap prepared = ImageEffects.prepareBitmap(!bitmap.isMutable() || !bitmap.getConfig().equals(Bitmap.Config.ARGB_8888)
-                    ? BitmapPool.getInstance().makeMutable(bitmap) : bitmap);
+                    ? BitmapPool.getInstance().convert(bitmap) : bitmap);
             this.document.setBitmap(prepared);
             this.callback.openMarkers();
         } else {

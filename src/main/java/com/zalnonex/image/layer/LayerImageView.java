@@ -256,7 +256,7 @@ public class LayerImageView extends TouchImageView implements EffectCallback {
     public void setDrawable(Drawable drawable) {
         // Blocked so layerImage and the drawable cannot diverge. setImage calls the superclass
         // directly.
-        Preconditions.handleError(new IllegalStateException(
+        Preconditions.reportFailure(new IllegalStateException(
                 "don't call this method, use setImage"));
     }
 

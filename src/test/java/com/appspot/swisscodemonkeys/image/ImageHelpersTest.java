@@ -62,7 +62,7 @@ public class ImageHelpersTest {
 
     Bitmap source = Bitmap.createBitmap(5, 4, Bitmap.Config.RGB_565);
     source.eraseColor(Color.BLUE);
-    Bitmap converted = pool.makeMutable(source.copy(Bitmap.Config.RGB_565, false));
+    Bitmap converted = pool.convert(source.copy(Bitmap.Config.RGB_565, false));
     assertTrue(converted.isMutable());
     assertEquals(Bitmap.Config.ARGB_8888, converted.getConfig());
     assertEquals(5, converted.getWidth());

@@ -165,7 +165,7 @@ public class EffectPaintView extends TouchImageView implements EffectCallback {
   public void setDrawable(Drawable d) {
     // The drawable is never set here; setImage passes it on together with the layer it paints
     // into.
-    Preconditions.handleError(new UnsupportedOperationException("Use setImage() instead"));
+    Preconditions.reportFailure(new UnsupportedOperationException("Use setImage() instead"));
   }
 
   public void setFingerRadius(float fingerRadius) {

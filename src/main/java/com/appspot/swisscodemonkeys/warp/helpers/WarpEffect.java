@@ -78,7 +78,7 @@ public class WarpEffect extends BaseImageEffect {
     private void applyHandles() {
         for (ImageLayer layer : handles) {
             layer.effect.prepare(inputBitmap, outputBitmap, params, transform, layer, layer.config);
-            layer.updateMatrix(transform);
+            layer.setMatrix(transform);
         }
     }
 
@@ -188,7 +188,7 @@ public class WarpEffect extends BaseImageEffect {
         }
         if (showHandles) {
             for (ImageLayer layer : handles) {
-                layer.updateMatrix(transform);
+                layer.setMatrix(transform);
                 // extraMatrix is applied after the transform-derived matrix.
                 if (layer.extraMatrix != null) {
                     layer.matrix.postConcat(layer.extraMatrix);

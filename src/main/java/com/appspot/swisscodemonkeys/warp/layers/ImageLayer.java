@@ -55,11 +55,6 @@ public final class ImageLayer {
     this.matrix.set(matrix);
   }
 
-  /** The face transform of the image this layer is drawn on. */
-  public void updateMatrix(Matrix transform) {
-    matrix.set(transform);
-  }
-
   public LayerProto toProto() {
     LayerProto proto = new LayerProto();
     proto.key = choice.key;

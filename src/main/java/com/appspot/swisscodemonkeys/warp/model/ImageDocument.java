@@ -44,7 +44,7 @@ public class ImageDocument {
      */
     public final void setBitmap(Bitmap bitmap) {
         if (!bitmap.isMutable() || !bitmap.getConfig().equals(Bitmap.Config.ARGB_8888)) {
-            bitmap = BitmapPool.getInstance().makeMutable(bitmap);
+            bitmap = BitmapPool.getInstance().convert(bitmap);
         }
         this.bitmap = bitmap;
     }
