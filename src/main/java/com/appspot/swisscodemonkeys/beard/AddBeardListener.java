@@ -13,7 +13,7 @@ final class AddBeardListener implements View.OnClickListener {
   public final void onClick(View view) {
     BeardTool presenter = activity.presenter;
     BeardMarkerModel model = presenter.model;
-    // Same order as the mustache button: add, collectMarkers, then reload.
+    // Same order as the mustache button: advance, collectMarkers, then reload.
     model.pageStore.advance(2);
     model.collectMarkers();
     presenter.reload();

@@ -13,7 +13,7 @@ final class AddMustacheListener implements View.OnClickListener {
   public final void onClick(View view) {
     BeardTool presenter = activity.presenter;
     BeardMarkerModel model = presenter.model;
-    // collectMarkers runs after add and before reload, so the reload uses the updated markers.
+    // collectMarkers runs after advance and before reload, so the reload uses the updated markers.
     model.pageStore.advance(1);
     model.collectMarkers();
     presenter.reload();

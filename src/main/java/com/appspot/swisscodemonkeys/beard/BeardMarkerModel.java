@@ -79,7 +79,7 @@ public final class BeardMarkerModel extends ImageWithSettings {
   }
 
   /**
-   * Builds items from each group's current selection, in groupIds order. A group with nothing
+   * Builds items from each group's current selection, in orderedIds order. A group with nothing
    * selected adds no layer, and the model is always marked modified.
    */
   public final void collectMarkers() {

@@ -10,7 +10,7 @@ import com.appspot.swisscodemonkeys.warp.WarpResult;
 
 public final class BeardWarpLoader extends SavedWarpController {
   /**
-   * Assigned after the superclass constructor returns. imageModel must be a BeardMarkerModel, or
+   * Assigned after the superclass constructor returns. document must be a BeardMarkerModel, or
    * construction throws ClassCastException.
    */
   private BeardMarkerModel model 

@@ -147,7 +147,7 @@ public class FaceWarpPresenter implements OverlayPresenter {
 
   /**
    * Writes the moved markers back into the params, then crops to the chosen rect. A rect under 50
-   * px is shown as a toast and nothing is cropped; onDone runs either way.
+   * px is shown as a toast and nothing is cropped; openEffectAndFinish runs either way.
    */
   @Override
   public final void onMarkersChanged() {
