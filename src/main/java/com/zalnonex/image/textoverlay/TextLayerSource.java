@@ -66,14 +66,10 @@ public interface TextLayerSource {
 	/**
 	 * True if scaling the layer resizes the text.
 	 */
-	default boolean isScalable() {
-		return true;
-	}
+	boolean isScalable();
 
 	/**
 	 * The text size that scaling does not go below: the model's scale.
 	 */
-	default float getMinTextSize() {
-		return getScale();
-	}
+	float getMinTextSize();
 }

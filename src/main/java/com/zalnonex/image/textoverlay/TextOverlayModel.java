@@ -325,6 +325,16 @@ public final class TextOverlayModel implements TextLayerSource {
 		return scale;
 	}
 
+	@Override
+	public boolean isScalable() {
+		return true;
+	}
+
+	@Override
+	public float getMinTextSize() {
+		return getScale();
+	}
+
 	public void setBrush(BrushStyle style2) {
 		if (style2 == null) {
 			StyleBuilder builder = style.builder;
