@@ -45,6 +45,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class BeardAppTest {
   @Before
   public void clearFileProviderRoots() throws Exception {
     ImageHelpersTest.clearFileProviderRoots();
+  }
+
+  @After
+  public void stopLoaders() throws Exception {
+    ImageHelpersTest.stopLoaders();
   }
 
   // ---- helpers

@@ -24,6 +24,7 @@ import com.appspot.swisscodemonkeys.warp.layers.ImageLayer;
 import com.appspot.swisscodemonkeys.warp.layers.LayerPlacement;
 import com.appspot.swisscodemonkeys.warp.proto.Params;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class GalleryEntryTest {
   @Before
   public void clearFileProviderRoots() throws Exception {
     ImageHelpersTest.clearFileProviderRoots();
+  }
+
+  @After
+  public void stopLoaders() throws Exception {
+    ImageHelpersTest.stopLoaders();
   }
 
   @Test

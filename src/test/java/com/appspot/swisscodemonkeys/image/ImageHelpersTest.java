@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.HandlerThread;
 import android.support.v4.content.FileProvider;
 
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +42,20 @@ public class ImageHelpersTest {
     Field cache = FileProvider.class.getDeclaredField("sCache");
     cache.setAccessible(true);
     ((Map<?, ?>) cache.get(null)).clear();
+  }
+
+  /**
+   * Lets the loader threads finish their loads, then ends them: one left running would fill
+   * FileProvider's cache with its own test's roots while a later test runs.
+   */
+  public static void stopLoaders() throws Exception {
+    for (Thread thread : Thread.getAllStackTraces().keySet()) {
+      if (thread instanceof HandlerThread && thread.getName().equals("loader")) {
+        shadowOf(((HandlerThread) thread).getLooper()).idle();
+        ((HandlerThread) thread).quit();
+        thread.join();
+      }
+    }
   }
 
   @Before
