@@ -89,7 +89,6 @@ public final class TwoFingerGestureDetector {
           startAngle = angleBetween(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
           pressure = event.getPressure(0) + event.getPressure(1);
           startTime = event.getEventTime();
-          pressure = 0;
           trackPointers(event);
           inGesture = true;
           // If the listener declines, moves are ignored until the gesture ends and finishGesture
@@ -125,7 +124,6 @@ public final class TwoFingerGestureDetector {
           break;
         case MotionEvent.ACTION_CANCEL:
           finishGesture();
-          listener.onGestureEnd();
           break;
         }
       }

@@ -53,5 +53,10 @@ public class TwoFingerGestureDetectorTest {
     assertEquals(1, ends);
     assertEquals(0, detector.focusX, 0.01);
     assertEquals(0, detector.focusY, 0.01);
+
+    // A cancelled gesture ends once.
+    detector.onTouchEvent(event(Touch.secondDown(), 0, 0, 100, 0));
+    detector.onTouchEvent(event(MotionEvent.ACTION_CANCEL, 0, 0, 100, 0));
+    assertEquals(2, ends);
   }
 }
