@@ -439,5 +439,7 @@ public class BeardAppTest {
     assertNull(shadowOf(effect).getNextStartedActivity());
     assertFalse(effect.isFinishing());
     assertTrue(screen(effect).contains("drawable/mustache_1"));
+    // Saving ended, so the document is no longer busy.
+    assertFalse(doc().modified);
   }
 }

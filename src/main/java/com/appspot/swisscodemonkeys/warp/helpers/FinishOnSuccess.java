@@ -36,10 +36,11 @@ public final class FinishOnSuccess implements
   }
 
   /**
-   * On error the activity stays open and only a long toast is shown.
+   * On error busy is cleared, the activity stays open and a long toast is shown.
    */
   @Override
   public final void onError(Exception e) {
+    progress.setBusy(false);
     Toast.makeText(this.activity, Strings.saving_error, Toast.LENGTH_LONG).show();
   }
 }

@@ -1,7 +1,7 @@
 package com.appspot.swisscodemonkeys.warp.helpers;
 
 /**
- * ShareOnSuccess and FinishOnSuccess call this with false on success.
+ * ShareOnSuccess and FinishOnSuccess call this with false when saving ends.
  */
 public interface ProgressListener {
   /**

@@ -38,6 +38,7 @@ public class ShareOnSuccess implements
 
   @Override
   public void onError(Exception e) {
+    progress.setBusy(false);
     Toast.makeText(activity,
         Strings.saving_error,
         Toast.LENGTH_LONG).show();
