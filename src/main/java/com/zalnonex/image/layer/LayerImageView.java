@@ -166,8 +166,10 @@ public class LayerImageView extends TouchImageView implements EffectCallback {
         moveTouchedLayer();
         boolean removedLayer = false;
 
-        // If a layer is currently selected, check if the deletion handle was pressed.
-        if (selectedLayer != null && selectedLayer.isDeletable()) {
+        // If a layer is currently selected and onDraw still shows its frame, check if the deletion
+        // handle was pressed.
+        if (selectedLayer != null && selectedLayer.isDeletable()
+                && System.currentTimeMillis() - lastEditTime < 2000) {
             // Center of the handle, using integer halves: a 48 px handle gives an offset and
             // radius of 24.
             float x = handlePosition[0] + (float) (handleBitmap.getWidth() / 2);

@@ -129,5 +129,24 @@ public class TextLayerEditFragmentTest {
     activity.findViewById(R.id.reset_button).performClick();
     assertEquals(1, image.layers.size());
     assertSame(bye, image.layers.get(0));
+
+    // The delete handle sits on the selected layer's top-left corner while its frame shows; two
+    // seconds after the last edit both are gone and a tap there keeps the layer.
+    bye.textController.cache = new TextOverlayModelTest.PaintLog();
+    bye.textController.update(false);
+    frame(view);
+    touch(view, MotionEvent.ACTION_DOWN, 200, 150);
+    touch(view, MotionEvent.ACTION_UP, 200, 150);
+    frame(view);
+    float left = bye.getBounds().left + 1;
+    float top = bye.getBounds().top + 1;
+    view.lastEditTime -= 2000;
+    touch(view, MotionEvent.ACTION_DOWN, left, top);
+    touch(view, MotionEvent.ACTION_UP, left, top);
+    assertEquals(1, image.layers.size());
+    frame(view);
+    touch(view, MotionEvent.ACTION_DOWN, left, top);
+    touch(view, MotionEvent.ACTION_UP, left, top);
+    assertEquals(0, image.layers.size());
   }
 }
