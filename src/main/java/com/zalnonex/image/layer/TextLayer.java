@@ -41,8 +41,8 @@ public final class TextLayer extends AbstractLayer {
         paint.setFilterBitmap(true);
 
         // Set initial text state, position and default text options.
-        textState.height = width;
-        textState.width = height;
+        textState.width = width;
+        textState.height = height;
         textState.setPosition(width / 2, height / 2);
         textState.style.alignment = Paint.Align.CENTER;
         // Text size is 10% of height, so 600 gives 60. The model scale is 5%, giving 30.
