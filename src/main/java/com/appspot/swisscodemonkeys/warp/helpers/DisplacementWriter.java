@@ -41,13 +41,8 @@ public class DisplacementWriter {
       tmpOut.flush();
     } finally {
       if (tmpOut != null) {
-        try {
-          // Closing finishes the gzip stream. An exception here is dropped, and the name is still
-          // returned.
-          tmpOut.close();
-        } catch (IOException ignore) {
-          // no-op
-        }
+        // Closing finishes the gzip stream, so an exception here is thrown and no name is returned.
+        tmpOut.close();
       }
     }
     return name;
