@@ -20,12 +20,14 @@ final class FontFileCallback implements Callback {
 	public void onResult(Object param) {
 		Result data = (Result) param;
 		if (data.content != null) {
-			// next gets the written file, or null if writing fails.
+			// next gets the written file, or null if the download or writing fails.
 			if (TypefaceCache.writeFile(data.content, file)) {
 				next.onResult(file);
 			} else {
 				next.onResult(null);
 			}
+		} else {
+			next.onResult(null);
 		}
 	}
 }

@@ -66,9 +66,12 @@ public class TypefaceCache {
 		boolean successWrite = false;
 		try {
 			final BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(target));
-			os.write(data);
-			os.flush();
-			os.close();
+			try {
+				os.write(data);
+				os.flush();
+			} finally {
+				os.close();
+			}
 			successWrite = true;
 		} catch (final IOException ioe) {
 			// Failed writing

@@ -42,7 +42,7 @@ public class ImageEffects {
     paint = new Paint();
   }
 
-  private static boolean libraryLoaded = false;
+  private static boolean libraryLoaded;
 
   private ImageEffects() {
   }

@@ -96,6 +96,7 @@ public class WarpEffect extends BaseImageEffect {
         // First use without init: detect the face on this bitmap.
         if (params == null) {
             init(input, null);
+            out = this.outputBitmap;
         }
 
         if (warpMap != null) {
