@@ -23,7 +23,7 @@ public class ShareOnSuccess implements
 
   /**
    * Clears busy before sharing. The type is always JPEG, whatever the saved file is, and the Uri
-   * comes from params.getUri().
+   * comes from params.getWarpedUri().
    */
   @Override
   public void onSuccess(Params params) {
