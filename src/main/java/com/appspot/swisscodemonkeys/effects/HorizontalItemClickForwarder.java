@@ -1,11 +1,11 @@
 package com.appspot.swisscodemonkeys.effects;
 
-import cmn.bn;
+import cmn.OnItemClickListener;
 
 /**
  * Keeps the list and the listener it was created with.
  */
-final class HorizontalItemClickForwarder implements bn {
+final class HorizontalItemClickForwarder implements OnItemClickListener {
 
     final HorizontalImageListView list;
     final com.appspot.swisscodemonkeys.effects.ItemClickListener itemClickListener;

@@ -3,5 +3,5 @@ package cmn;
 /**
  * Item-click listener of a horizontal image list.
  */
-public interface bn {
+public interface OnItemClickListener {
 }
