@@ -9,6 +9,10 @@ import android.widget.LinearLayout;
 
 import cmn.DialogUtils;
 
+import com.appspot.swisscodemonkeys.res.LayoutIds;
+import com.appspot.swisscodemonkeys.res.StringIds;
+import com.appspot.swisscodemonkeys.res.ViewIds;
+
 /**
  * Shows the previous color next to the one being edited. The confirm button reports the edited
  * color to listener, if one is set.
@@ -40,14 +44,14 @@ public final class ColorPickerDialog extends Dialog implements View.OnClickListe
 
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService("layout_inflater");
-        View v = inflater.inflate(com.appspot.swisscodemonkeys.res.LayoutIds.LAYOUT_PRIMARY, null);
+        View v = inflater.inflate(LayoutIds.LAYOUT_PRIMARY, null);
         setContentView(v);
-        setTitle(com.appspot.swisscodemonkeys.res.StringIds.DIALOG_TITLE);
+        setTitle(StringIds.DIALOG_TITLE);
 
-        colorPicker = (ColorPickerView) v.findViewById(com.appspot.swisscodemonkeys.res.ViewIds.COLOR_PICKER_ID);
-        oldColorPanel = (ColorPickerPanelView) v.findViewById(com.appspot.swisscodemonkeys.res.ViewIds.OLD_COLOR_PANEL_ID);
-        newColorPanel = (ColorPickerPanelView) v.findViewById(com.appspot.swisscodemonkeys.res.ViewIds.NEW_COLOR_PANEL_ID);
-        confirmButton = v.findViewById(com.appspot.swisscodemonkeys.res.ViewIds.CONFIRM_BUTTON_ID);
+        colorPicker = (ColorPickerView) v.findViewById(ViewIds.COLOR_PICKER_ID);
+        oldColorPanel = (ColorPickerPanelView) v.findViewById(ViewIds.OLD_COLOR_PANEL_ID);
+        newColorPanel = (ColorPickerPanelView) v.findViewById(ViewIds.NEW_COLOR_PANEL_ID);
+        confirmButton = v.findViewById(ViewIds.CONFIRM_BUTTON_ID);
 
         ((LinearLayout) oldColorPanel.getParent()).setPadding(
                 Math.round(colorPicker.density), 0, Math.round(colorPicker.density), 0);
