@@ -1,5 +1,7 @@
 package com.appspot.swisscodemonkeys.resourceids;
 
+import com.appspot.swisscodemonkeys.R;
+
 /**
  * IDs of drawable resources.
  */
@@ -8,5 +10,5 @@ public final class DrawableIds {
      * Used as a raw resource id; it must match the id in the packaged resources.
      */
     public static final int icon = 2130837748;
-    public static final int placeholder = com.appspot.swisscodemonkeys.R.drawable.placeholder;
+    public static final int placeholder = R.drawable.placeholder;
 }

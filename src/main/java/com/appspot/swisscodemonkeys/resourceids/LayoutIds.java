@@ -1,5 +1,7 @@
 package com.appspot.swisscodemonkeys.resourceids;
 
+import com.appspot.swisscodemonkeys.R;
+
 /**
  * IDs of layout resources.
  */
@@ -11,5 +13,5 @@ public final class LayoutIds {
     public static final int second = 2130903087;
     public static final int third = 2130903090;
     public static final int fourth = 2130903121;
-    public static final int image_item = com.appspot.swisscodemonkeys.R.layout.image_item;
+    public static final int image_item = R.layout.image_item;
 }
