@@ -43,7 +43,7 @@ public final class ColorPickerDialog extends Dialog implements View.OnClickListe
         getWindow().setFormat(PixelFormat.RGBA_8888);
 
         LayoutInflater inflater = (LayoutInflater) getContext()
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(LayoutIds.LAYOUT_PRIMARY, null);
         setContentView(v);
         setTitle(StringIds.DIALOG_TITLE);
