@@ -60,9 +60,8 @@ public final class TwoFingerGestureDetector {
     float y0 = event.getY(0);
     float x1 = event.getX(1);
     float y1 = event.getY(1);
-    float f = angleBetween(x0, y0, x1, y1);
     previousAngle = angle;
-    angle = f;
+    angle = angleBetween(x0, y0, x1, y1);
     // The difference is not wrapped, so a turn across the ±pi line shows up as a delta near ±2*pi.
     deltaAngle = angle - previousAngle;
     focusX = (x0 + x1) / 2;
@@ -104,10 +103,9 @@ public final class TwoFingerGestureDetector {
             previousPressure = pressure;
             float current = event.getPressure(0) + event.getPressure(1);
             pressure = current;
-            float evidence = current / previousPressure;
             // An update is applied only when the summed pressure is more than about two thirds of
             // the previous event's.
-            if (evidence > 0.67f) {
+            if (current / previousPressure > 0.67f) {
               trackPointers(event);
               listener.onGestureUpdate(this);
             }
