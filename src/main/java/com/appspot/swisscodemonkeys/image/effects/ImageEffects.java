@@ -60,8 +60,8 @@ public class ImageEffects {
     int maxSize = 640;
     int w = bitmap.getWidth();
     int h = bitmap.getHeight();
-    float scaleW = (float)maxSize / (w);
-    float scaleH = (float)maxSize / (h);
+    float scaleW = (float)maxSize / w;
+    float scaleH = (float)maxSize / h;
     float scale = Math.min(scaleW, scaleH);
     scale = Math.min(scale, 1.0f);
     // With padding 1 both remainder checks are always false, so only downscaling takes this
