@@ -17,7 +17,7 @@ import java.util.List;
  * Handles transformation markers for single warps.
  */
 public class BeardTool extends OverlayWarpPresenter {
-  private static final String TAG2 
+  private static final String TAG 
     = BeardTool.class.getSimpleName();
   
   final BeardNavigator listener;
