@@ -17,7 +17,7 @@ public class InteractiveMarkerView extends MoveMarkerView {
    * Both detectors are fed every touch event, so a pinch and a twist can act on a marker at the
    * same time.
    */
-  private final ScaleGestureDetector scaleDetector2;
+  private final ScaleGestureDetector scaleDetector;
   private final TwoFingerGestureDetector rotationDetector;
   private MarkerChangedListener markerListener;
 
@@ -28,7 +28,7 @@ public class InteractiveMarkerView extends MoveMarkerView {
   public InteractiveMarkerView(Context context, AttributeSet attrs) {
     super(context, attrs);
     setAllowMoving(false);
-    this.scaleDetector2 = new ScaleGestureDetector(context, new ScaleGestureListener(this));
+    this.scaleDetector = new ScaleGestureDetector(context, new ScaleGestureListener(this));
     this.rotationDetector = new TwoFingerGestureDetector(context, new RotateGestureListener(this));
   }
 
@@ -54,7 +54,7 @@ public class InteractiveMarkerView extends MoveMarkerView {
     // The superclass sees the event first and its result is returned; the detectors get the event
     // whatever that result was.
     boolean result = super.onTouchEvent(ev);
-    scaleDetector2.onTouchEvent(ev);
+    scaleDetector.onTouchEvent(ev);
     rotationDetector.onTouchEvent(ev);
     return result;
   }
