@@ -99,16 +99,15 @@ public final class BeardMarker implements MarkerItem {
     updateTransform();
     // save/restore keeps the concatenated view matrix from reaching later draws.
     canvas.save();
-    final Canvas canvas2 = canvas;
-    canvas2.concat(matrix);
+    canvas.concat(matrix);
     final ImageLayer layer = markerData;
     final Matrix transform = this.transform;
     final Bitmap bitmap = this.bitmap;
     final int[] indices = this.indices;
-    final Bitmap bitmap2 = this.overlayBitmap;
+    final Bitmap overlayBitmap = this.overlayBitmap;
     layer.setMatrix(transform);
-    layer.effect.draw(canvas2, ImageLayer.DEFAULT_PAINT, layer.matrix,
-        bitmap, indices, bitmap2, layer);
+    layer.effect.draw(canvas, ImageLayer.DEFAULT_PAINT, layer.matrix,
+        bitmap, indices, overlayBitmap, layer);
     canvas.restore();
   }
 
