@@ -34,13 +34,12 @@ public final class BeardMarker implements MarkerItem {
       paint = new Paint();
       paint.setAntiAlias(true);
       transform = new Matrix();
-      final ImageLayer ft = layer;
-      setPosition(ft.posX, ft.posY);
-      scale = ft.scale;
-      rotation = ft.rotation;
+      setPosition(layer.posX, layer.posY);
+      scale = layer.scale;
+      rotation = layer.rotation;
       // Rotation and scale pivot on the center of these bounds.
       bounds = new Polygon(
-          ft.effect.getVertices(), ft.getMatrix()).getBounds();
+          layer.effect.getVertices(), layer.getMatrix()).getBounds();
   }
 
   protected float[] offset = new float[2];
@@ -123,14 +122,13 @@ public final class BeardMarker implements MarkerItem {
   public final boolean hitTest(float[] point,
       float[] scratchPoint, float[] scratchRect, MatrixImageView miv) {
     updateTransform();
-    final float[] touch = point;
     // mapRect gives the axis-aligned box around the transformed bounds, so a rotated marker is hit
     // anywhere in that box.
     RectF box = new RectF(bounds);
     transform.mapRect(box);
     float[] startPoint = new float[2];
-    startPoint[0] = touch[0];
-    startPoint[1] = touch[1];
+    startPoint[0] = point[0];
+    startPoint[1] = point[1];
     miv.getInverseImageMatrix().mapPoints(startPoint);
     return box.contains(startPoint[0], startPoint[1]);
   }
