@@ -21,10 +21,10 @@ public final class BeardMarker implements MarkerItem {
    * starts from the layer's position, scale and rotation.
    */
   public BeardMarker(ImageLayer layer, Bitmap image, Bitmap outputBitmap,
-          Matrix inverseMatrix) {
+          Matrix baseMatrix) {
       super();
       this.markerData = layer;
-      this.baseMatrix = inverseMatrix;
+      this.baseMatrix = baseMatrix;
       this.invertedMatrix = new Matrix();
       baseMatrix.invert(invertedMatrix);
       this.bitmap = image;
