@@ -7,6 +7,7 @@ import com.appspot.swisscodemonkeys.beard.helpers.InteractiveMarkerView;
 import com.appspot.swisscodemonkeys.warp.OverlayWarpPresenter;
 import com.appspot.swisscodemonkeys.warp.helpers.WarpEffect;
 import com.appspot.swisscodemonkeys.warp.layers.ImageLayer;
+import com.appspot.swisscodemonkeys.warp.model.ModelException;
 import com.appspot.swisscodemonkeys.warp.WarpOptions;
 import com.zalnonex.image.marker.MarkerItem;
 
@@ -36,7 +37,7 @@ public class BeardTool extends OverlayWarpPresenter {
   public BeardTool(
       Activity activity, WarpOptions warpResult,
       BeardNavigator listener, InteractiveMarkerView markerView)
-      throws com.appspot.swisscodemonkeys.warp.model.ModelException {
+      throws ModelException {
     super(activity, warpResult);  
     this.overlays.showHandles = false;
     config.showBitmap(overlays.outputBitmap);
