@@ -35,10 +35,10 @@ public class BeardTool extends OverlayWarpPresenter {
   BeardMarker[] markers = new BeardMarker[markerTypes.length];
 
   public BeardTool(
-      Activity activity, WarpOptions warpResult,
+      Activity activity, WarpOptions options,
       BeardNavigator listener, InteractiveMarkerView markerView)
       throws ModelException {
-    super(activity, warpResult);  
+    super(activity, options);  
     this.overlays.showHandles = false;
     config.showBitmap(overlays.outputBitmap);
     // warpModel must be a BeardMarkerModel, or this cast throws ClassCastException.
