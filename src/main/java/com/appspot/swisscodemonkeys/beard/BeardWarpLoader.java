@@ -17,8 +17,8 @@ public final class BeardWarpLoader extends SavedWarpController {
     = (BeardMarkerModel) document;
   
   public BeardWarpLoader(Activity activity, WarpHost host,
-      WarpNavigator effectSettings) {
-    super(activity, host, effectSettings);
+      WarpNavigator navigator) {
+    super(activity, host, navigator);
   }
   
   @Override
