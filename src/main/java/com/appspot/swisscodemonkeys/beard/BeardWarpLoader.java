@@ -26,8 +26,8 @@ public final class BeardWarpLoader extends SavedWarpController {
       throws Exception {
     super.loadSource(params);
     // params must be a WarpResult. Its faces become the selection items.
-    WarpResult pr = (WarpResult) params;
+    WarpResult result = (WarpResult) params;
     
-    model.pageStore.setItems(pr.faces);
+    model.pageStore.setItems(result.faces);
   }
 }
