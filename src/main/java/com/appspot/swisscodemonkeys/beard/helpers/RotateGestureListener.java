@@ -27,7 +27,7 @@ final class RotateGestureListener extends TwoFingerGestureAdapter {
     // nothing.
     marker = null;
     MarkerItem item = owner.markerAt(detector.focusX, detector.focusY);
-    if (item != null && item instanceof BeardMarker) {
+    if (item instanceof BeardMarker) {
       marker = (BeardMarker) item;
     }
     return true;
