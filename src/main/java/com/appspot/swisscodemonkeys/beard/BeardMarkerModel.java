@@ -19,25 +19,25 @@ import java.util.List;
  * Model for the beard and mustache warp effect.
  */
 public final class BeardMarkerModel extends ImageWithSettings {
-  private final int firstType;
-  private final List<SelectionChoice> firstPages;
-  private final int secondType;
-  private final List<SelectionChoice> secondPages;
+  private final int mustacheType;
+  private final List<SelectionChoice> mustachePages;
+  private final int beardType;
+  private final List<SelectionChoice> beardPages;
   final SelectionModel pageStore;
 
   public BeardMarkerModel(Context context, ImageConfig imageConfig, WarpConfig settings) {
     super(context, imageConfig, settings);
     // Type ids match the group ids registered below: 1 for mustaches, 2 for beards.
-    firstType = 1;
-    firstPages = 
+    mustacheType = 1;
+    mustachePages = 
         loadPages(BeardConfig.MUSTACHE_NAMES);
-    secondType = 2;
-    secondPages = 
+    beardType = 2;
+    beardPages = 
         loadPages(BeardConfig.BEARD_NAMES);
     
     pageStore = new SelectionModel(context);
-    pageStore.addGroup(2, secondPages);
-    pageStore.addGroup(1, firstPages);
+    pageStore.addGroup(2, beardPages);
+    pageStore.addGroup(1, mustachePages);
   }
 
   /**
