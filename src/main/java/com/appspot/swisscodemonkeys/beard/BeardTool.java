@@ -21,7 +21,7 @@ public class BeardTool extends OverlayWarpPresenter {
   private static final String TAG 
     = BeardTool.class.getSimpleName();
   
-  final BeardNavigator listener;
+  final BeardNavigator navigator;
   final BeardMarkerModel model;
   InteractiveMarkerView markerView;
   private static final String[] markerTypes = {
@@ -36,7 +36,7 @@ public class BeardTool extends OverlayWarpPresenter {
 
   public BeardTool(
       Activity activity, WarpOptions options,
-      BeardNavigator listener, InteractiveMarkerView markerView)
+      BeardNavigator navigator, InteractiveMarkerView markerView)
       throws ModelException {
     super(activity, options);  
     this.overlays.showHandles = false;
@@ -44,7 +44,7 @@ public class BeardTool extends OverlayWarpPresenter {
     // warpModel must be a BeardMarkerModel, or this cast throws ClassCastException.
     model = (BeardMarkerModel) warpModel;
     model.initialize();
-    this.listener = listener;
+    this.navigator = navigator;
     this.markerView = markerView;
     // Markers are built from the initialized model before the first warp and before change
     // callbacks are attached.

@@ -14,7 +14,7 @@ final class StartOverListener implements View.OnClickListener {
     BeardTool presenter = activity.presenter;
     // Markers are cleared before the marker screen opens, and the effect screen is then finished.
     presenter.model.clearMarkers();
-    BeardNavigator navigator = presenter.listener;
+    BeardNavigator navigator = presenter.navigator;
     navigator.launchActivity(BeardMarkerActivity.class);
     navigator.activity.finish();
   }
