@@ -70,7 +70,7 @@ public class MatrixImageView extends View {
     float[] scaledMatrixValues1 = new float[9];
     matrix.getValues(scaledMatrixValues1);
     // Average of the x and y scale entries; the skew entries are carried over unchanged.
-    float scale2 = (scaledMatrixValues1[0] + scaledMatrixValues1[4]) / 2f;
+    float scale = (scaledMatrixValues1[0] + scaledMatrixValues1[4]) / 2f;
 
     float minScale = fittedScale;
     // Example: a 400x800 padding box and a 200x200 image give fits of 2 and 4, so the scale stays
@@ -79,21 +79,21 @@ public class MatrixImageView extends View {
     float newScale;
     if (justChecking) {
       newScale = fittedScale;
-    } else if (scale2 < minScale) {
+    } else if (scale < minScale) {
       newScale = minScale;
-    } else if (scale2 > maxScale) {
+    } else if (scale > maxScale) {
       newScale = maxScale;
       // keep the center position stable when changing the scale
       float px = getPaddingLeft() + availableWidth / 2f;
       float py = getPaddingTop() + availableHeight / 2f;
-      // Scaling by k = maxScale / scale2 around (px, py) moves the translation t to px - (px - t)
+      // Scaling by k = maxScale / scale around (px, py) moves the translation t to px - (px - t)
       // * k, which equals t + (px - t) * (1 - k).
       scaledMatrixValues1[Matrix.MTRANS_X] += ((px - scaledMatrixValues1[Matrix.MTRANS_X]) * (1 - maxScale
-          / scale2));
+          / scale));
       scaledMatrixValues1[Matrix.MTRANS_Y] += ((py - scaledMatrixValues1[Matrix.MTRANS_Y]) * (1 - maxScale
-          / scale2));
+          / scale));
     } else {
-      newScale = scale2;
+      newScale = scale;
     }
 
     final float[] newMatrixValues = scaledMatrixValues1;
