@@ -67,10 +67,10 @@ public class MatrixImageView extends View {
     float fittedScale = Math.min(widthFit, heightFit);
 
     // check the scale ranges
-    float[] scaledMatrixValues1 = new float[9];
-    matrix.getValues(scaledMatrixValues1);
+    float[] newMatrixValues = new float[9];
+    matrix.getValues(newMatrixValues);
     // Average of the x and y scale entries; the skew entries are carried over unchanged.
-    float scale = (scaledMatrixValues1[0] + scaledMatrixValues1[4]) / 2f;
+    float scale = (newMatrixValues[0] + newMatrixValues[4]) / 2f;
 
     float minScale = fittedScale;
     // Example: a 400x800 padding box and a 200x200 image give fits of 2 and 4, so the scale stays
@@ -88,15 +88,13 @@ public class MatrixImageView extends View {
       float py = getPaddingTop() + availableHeight / 2f;
       // Scaling by k = maxScale / scale around (px, py) moves the translation t to px - (px - t)
       // * k, which equals t + (px - t) * (1 - k).
-      scaledMatrixValues1[Matrix.MTRANS_X] += ((px - scaledMatrixValues1[Matrix.MTRANS_X]) * (1 - maxScale
+      newMatrixValues[Matrix.MTRANS_X] += ((px - newMatrixValues[Matrix.MTRANS_X]) * (1 - maxScale
           / scale));
-      scaledMatrixValues1[Matrix.MTRANS_Y] += ((py - scaledMatrixValues1[Matrix.MTRANS_Y]) * (1 - maxScale
+      newMatrixValues[Matrix.MTRANS_Y] += ((py - newMatrixValues[Matrix.MTRANS_Y]) * (1 - maxScale
           / scale));
     } else {
       newScale = scale;
     }
-
-    final float[] newMatrixValues = scaledMatrixValues1;
 
     newMatrixValues[Matrix.MSCALE_X] = newScale;
     newMatrixValues[Matrix.MSCALE_Y] = newScale;
