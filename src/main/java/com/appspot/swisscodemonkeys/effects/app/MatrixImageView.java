@@ -44,7 +44,7 @@ public class MatrixImageView extends View {
     invalidateMatrix();
   }
 
-  final void fitMatrix(boolean justChecking, boolean animated) {
+  final void fitMatrix(boolean resetScale, boolean animated) {
     needsLayout = false;
     // reset if there is no surface to layout on
     if (drawable == null || drawable.getIntrinsicWidth() == 0 || drawable.getIntrinsicHeight() == 0
@@ -77,7 +77,7 @@ public class MatrixImageView extends View {
     // within [2, 32].
     float maxScale = Math.max(widthFit, heightFit) * 8;
     float newScale;
-    if (justChecking) {
+    if (resetScale) {
       newScale = fittedScale;
     } else if (scale < minScale) {
       newScale = minScale;
