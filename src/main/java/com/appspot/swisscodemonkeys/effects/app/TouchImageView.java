@@ -20,7 +20,7 @@ public class TouchImageView extends MatrixImageView {
   private final float[] previousMappedPoint = { 0, 0 };
 
   private ScaleGestureDetector scaleDetector;
-  private boolean panning;
+  private boolean singleTouchActive;
   private int pointerCount;
 
   private EffectCallback touchHandler;
@@ -63,21 +63,21 @@ public class TouchImageView extends MatrixImageView {
     getInverseImageMatrix().mapPoints(mappedPoint);
 
     if (touchHandler != null) {
-      if (!panning) {
+      if (!singleTouchActive) {
         // check if the single touch action should start
         if ((event.getAction() == MotionEvent.ACTION_DOWN) && event.getPointerCount() == 1) {
-          panning = true;
+          singleTouchActive = true;
           touchHandler.onCancel();
           touchHandler.onDone();
         }
       } else {
         // check if the single touch action should end
         if (event.getPointerCount() > 1) {
-          panning = false;
+          singleTouchActive = false;
           // a second finger cancels the single touch action
           touchHandler.setBusy(true);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-          panning = false;
+          singleTouchActive = false;
           touchHandler.setBusy(false);
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
           touchHandler.onDone();
