@@ -13,7 +13,7 @@ final class ExitClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface d, int arg1) {
+    public void onClick(DialogInterface d, int which) {
       dialog.getActivity().finish();
     }
   }
