@@ -8,7 +8,7 @@ import cmn.OnItemClickListener;
 final class HorizontalItemClickForwarder implements OnItemClickListener {
 
     final HorizontalImageListView list;
-    final com.appspot.swisscodemonkeys.effects.ItemClickListener itemClickListener;
+    final ItemClickListener itemClickListener;
     
     HorizontalItemClickForwarder(HorizontalImageListView list, ItemClickListener itemClickListener) {
       this.list = list;

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 final class VerticalItemClickForwarder implements AdapterView.OnItemClickListener {
 
     final VerticalImageListView list;
-    final com.appspot.swisscodemonkeys.effects.ItemClickListener itemClickListener;
+    final ItemClickListener itemClickListener;
     
     VerticalItemClickForwarder(VerticalImageListView list, ItemClickListener itemClickListener) {
       this.list = list;
