@@ -190,11 +190,9 @@ public class ModifyEffectView extends LinearLayout {
 				drawable.height);
 		list.layers.addAll(drawable.layers);
 		previewLayers = list;
-		list = previewLayers;
-		BitmapLayer newLayer = previewLayer;
 		for (int i = list.layers.size() - 1; i >= 0; --i) {
 			if (list.layers.get(i) == lyr) {
-				list.layers.set(i, newLayer);
+				list.layers.set(i, previewLayer);
 				break;
 			}
 		}
