@@ -11,8 +11,8 @@ final class ParameterSliderListener implements
 
 	final EffectParameterSlider slider;
 
-	ParameterSliderListener(EffectParameterSlider param) {
-		slider = param;
+	ParameterSliderListener(EffectParameterSlider slider) {
+		this.slider = slider;
 	}
 
 	@Override
