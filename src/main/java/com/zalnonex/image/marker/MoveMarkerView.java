@@ -29,7 +29,7 @@ public class MoveMarkerView extends TouchImageView implements EffectCallback {
 
     private static final String TAG = MoveMarkerView.class.getSimpleName();
 
-    private final Matrix matrix2 = new Matrix();
+    private final Matrix lensMatrix = new Matrix();
 
     /**
      * Draw order: later entries are painted on top, which is why findMarkerAt walks the list from
@@ -230,9 +230,9 @@ public class MoveMarkerView extends TouchImageView implements EffectCallback {
 
                 // The shader draws the image with the view matrix shifted up by liftY, so a circle
                 // lifted by liftY shows the image around the marker at view scale.
-                matrix2.set(matrix);
-                matrix2.postTranslate(0, -liftY);
-                shader.setLocalMatrix(matrix2);
+                lensMatrix.set(matrix);
+                lensMatrix.postTranslate(0, -liftY);
+                shader.setLocalMatrix(lensMatrix);
 
                 markerPoint[0] = selectedMarker.getPosition()[0];
                 markerPoint[1] = selectedMarker.getPosition()[1];
