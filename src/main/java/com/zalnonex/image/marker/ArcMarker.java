@@ -6,9 +6,9 @@ import android.graphics.RectF;
 import com.appspot.swisscodemonkeys.effects.app.MatrixImageView;
 
 public final class ArcMarker extends ShapeMarker {
-    public ArcMarker(float x, float y, String groupId, float scale) {
+    public ArcMarker(float x, float y, String label, float scale) {
         // Fixed base size of 40 x 17, multiplied by scale in ShapeMarker.
-        super(x, y, groupId, 40, 17, scale);
+        super(x, y, label, 40, 17, scale);
     }
 
     @Override protected final void drawShape(Canvas c, float[] mappedPosition) {

@@ -4,9 +4,9 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 
 public final class OvalMarker extends ShapeMarker {
-    public OvalMarker(float x, float y, String groupId, float width, float scale) {
+    public OvalMarker(float x, float y, String label, float width, float scale) {
         // Height is fixed at 22 before scaling; only the width comes from the caller.
-        super(x, y, groupId, width, 22, scale);
+        super(x, y, label, width, 22, scale);
     }
 
     @Override protected final void drawShape(Canvas c, float[] mappedPosition) {

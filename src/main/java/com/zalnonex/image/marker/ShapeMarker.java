@@ -34,8 +34,8 @@ public class ShapeMarker implements MarkerItem {
         this.scale = scale;
     }
 
-    public ShapeMarker(float x, float y, String groupId, float width, float height, float scale) {
-        this(x, y, groupId, scale);
+    public ShapeMarker(float x, float y, String label, float width, float height, float scale) {
+        this(x, y, label, scale);
         this.width = width * scale;
         this.height = height * scale;
     }
