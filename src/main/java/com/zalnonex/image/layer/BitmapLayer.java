@@ -63,7 +63,7 @@ public final class BitmapLayer extends AbstractLayer {
         } else {
             // Stretches the bitmap to width by height: a 100 by 50 bitmap drawn at 200 by 100 is
             // scaled by 2.
-            matrix.postScale(width / (float) bitmap.getWidth(), height / (float) bitmap.getHeight());
+            matrix.postScale(width / bitmap.getWidth(), height / bitmap.getHeight());
             matrix.postTranslate(x, y);
 
             float centerX = x + width / 2f;

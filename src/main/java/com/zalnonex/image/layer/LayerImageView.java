@@ -172,8 +172,8 @@ public class LayerImageView extends TouchImageView implements EffectCallback {
                 && System.currentTimeMillis() - lastEditTime < 2000) {
             // Center of the handle, using integer halves: a 48 px handle gives an offset and
             // radius of 24.
-            float x = handlePosition[0] + (float) (handleBitmap.getWidth() / 2);
-            float y = handlePosition[1] + (float) (handleBitmap.getHeight() / 2);
+            float x = handlePosition[0] + handleBitmap.getWidth() / 2;
+            float y = handlePosition[1] + handleBitmap.getHeight() / 2;
 
             float ax = currentPoint[0];
             float ay = currentPoint[1];
@@ -183,7 +183,7 @@ public class LayerImageView extends TouchImageView implements EffectCallback {
 
             float distance = (float) Math.sqrt(dx * dx + dy * dy);
             // A tap counts when it lands inside the circle inscribed in the handle.
-            if (distance < (float) (handleBitmap.getWidth() / 2)) {
+            if (distance < handleBitmap.getWidth() / 2) {
                 layerImage.removeLayer(selectedLayer);
                 setSelectedLayer(null);
                 removedLayer = true;

@@ -91,7 +91,7 @@ public final class TextLayer extends AbstractLayer {
             float textWidth = textController.bounds.width();
             float textHeight = textController.bounds.height();
             // Center the bitmap on x, y, then rotate around that center.
-            matrix.postTranslate(-(float) bitmap.getWidth() / 2f, -(float) bitmap.getHeight() / 2f);
+            matrix.postTranslate(-bitmap.getWidth() / 2f, -bitmap.getHeight() / 2f);
             matrix.postRotate(rotation);
             matrix.postTranslate(x, y);
 
