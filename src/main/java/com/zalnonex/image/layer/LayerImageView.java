@@ -204,12 +204,12 @@ public class LayerImageView extends TouchImageView implements EffectCallback {
         super.onDraw(canvas);
 
         if (selectedLayer != null) {
-            long timeSinceLastDrag = System.currentTimeMillis() - lastEditTime;
+            long timeSinceLastEdit = System.currentTimeMillis() - lastEditTime;
             // The layer may have been removed from the image elsewhere, so the stale selection is
             // dropped.
             if (!layerImage.readOnlyLayers.contains(selectedLayer)) {
                 setSelectedLayer(null);
-            } else if (!selectedLayer.isDeletable() || timeSinceLastDrag >= 2000) {
+            } else if (!selectedLayer.isDeletable() || timeSinceLastEdit >= 2000) {
                 ; // Do nothing.
             } else {
                 selectionBounds.set(selectedLayer.getBounds());
