@@ -26,11 +26,11 @@ public interface MarkerItem {
      *
      * @param position  point to test, in ImageView coordinates
      * @param center    marker center, in ImageView coordinates
-     * @param hitMarker marker center,in ImageView coordinates
+     * @param hitPoint  marker center, in ImageView coordinates
      * @param imageView the image view to do this hit-test on
      * @return true if the point hits the marker.
      */
-    boolean hitTest(float[] position, float[] center, float[] hitMarker, MatrixImageView imageView);
+    boolean hitTest(float[] position, float[] center, float[] hitPoint, MatrixImageView imageView);
 
     float[] getPosition();
 
