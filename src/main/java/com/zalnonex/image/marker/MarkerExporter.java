@@ -8,9 +8,9 @@ import java.util.List;
 
 public interface MarkerExporter {
     /**
-     * Receives the original bitmap, the markers and a LayerDocument to render into.
+     * Receives the original bitmap, the markers and the crop rectangle to show.
      */
-    void render(Bitmap original, List<MarkerItem> markers, LayerDocument doc);
+    void render(Bitmap original, List<MarkerItem> markers, LayerDocument crop);
 
     LayerDocument getImage();
 
