@@ -163,7 +163,7 @@ public final class TextOverlayModel implements TextLayerSource {
 				FontDescriptor fontDescriptor = style.builder.font;
 				// Until the load returns, the family typeface set above stays in use. The
 				// descriptor passed along lets stale results be dropped.
-				TypefaceCache.getInstance().loadTypeface(fontDescriptor, new TypefaceApplyCallback2(style, fontDescriptor));
+				TypefaceCache.getInstance().loadTypeface(fontDescriptor, new StyleTypefaceCallback(style, fontDescriptor));
 			}
 		} catch (Exception ignored) {
 		}

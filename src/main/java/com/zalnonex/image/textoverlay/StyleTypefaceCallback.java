@@ -6,11 +6,11 @@ import com.zalnonex.image.proto.FontDescriptor;
 
 import cmn.Callback;
 
-final class TypefaceApplyCallback2 implements Callback {
+final class StyleTypefaceCallback implements Callback {
 	final TextStyle style;
 	final FontDescriptor key;
 
-	TypefaceApplyCallback2(TextStyle style, FontDescriptor key) {
+	StyleTypefaceCallback(TextStyle style, FontDescriptor key) {
 		this.style = style;
 		this.key = key;
 	}
