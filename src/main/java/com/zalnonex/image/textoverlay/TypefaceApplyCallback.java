@@ -22,8 +22,8 @@ final class TypefaceApplyCallback implements Callback {
 	}
 
 	@Override
-	public final void onResult(final Object typefaceO) {
-	    final Typeface typeface = (Typeface) typefaceO; 
+	public final void onResult(final Object result) {
+	    final Typeface typeface = (Typeface) result;
 		if (typeface != null) {
 			final TextSettingsActivity activity = parent.activity;
 			activity.textStyle.setTypeface(typeface);

@@ -23,8 +23,8 @@ final class TypefaceLoadCallback implements Callback {
 	}
 
 	@Override
-	public final void onResult(final Object typefaceO) {
-		final Typeface typeface = (Typeface) typefaceO; 
+	public final void onResult(final Object result) {
+		final Typeface typeface = (Typeface) result;
 		if (typeface != null) {
 			if (textView.getTag() == item) {
 				textView.setTypeface(typeface);
