@@ -34,7 +34,6 @@ final class TypefaceApplyCallback implements Callback {
 							style.font = FontDescriptor.getDefault();
 							style.bitField &= ~0x20;
 						} else {
-							if (item.key == null) throw new NullPointerException();
 							style.font = item.key;
 							style.bitField |= 0x20;
 						}

@@ -39,7 +39,6 @@ final class TypefaceSelectListener implements
 							style.font = FontDescriptor.getDefault();
 							style.bitField &= ~0x20;
 						} else {
-							if (null == key) throw new NullPointerException();
 							style.font = key;
 							style.bitField |= 0x20;
 						}
