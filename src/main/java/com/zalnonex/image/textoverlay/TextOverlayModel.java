@@ -335,14 +335,14 @@ public final class TextOverlayModel implements TextLayerSource {
 		return getScale();
 	}
 
-	public void setBrush(BrushStyle style2) {
-		if (style2 == null) {
+	public void setBrush(BrushStyle brush) {
+		if (brush == null) {
 			StyleBuilder builder = style.builder;
 			builder.bitField &= ~0x800;
 			// While bit 0x800 is clear, getBrush ignores this field and returns null.
 			builder.brush = BrushStyle.BRUSH;
 		} else {
-			style.builder.setBrush(style2);
+			style.builder.setBrush(brush);
 		}
 	}
 
