@@ -95,16 +95,16 @@ public class TypefaceCache {
 			}
 		}
 		
-		final Callback<File> step2_OpenTTF = new FontCreateCallback(this, callback, key);
+		final Callback<File> createTypeface = new FontCreateCallback(this, callback, key);
 		
 		// One cache file per encoded URL.
 		final String fontFileName = "font-" + StringUtil.encode(key.getUrl()) + ".ttf";
 		final File ttfFile = new File(cacheDir, fontFileName);
 		// A zero-length file counts as missing and is downloaded again.
 		if (ttfFile.exists() && ttfFile.length() != 0) {
-			step2_OpenTTF.onResult(ttfFile);
+			createTypeface.onResult(ttfFile);
 		} else {
-			downloader.download(key.getUrl(), new FontFileCallback(this, ttfFile, step2_OpenTTF));
+			downloader.download(key.getUrl(), new FontFileCallback(this, ttfFile, createTypeface));
 		}
 	}
 }
