@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 
 import com.appspot.swisscodemonkeys.image.BitmapPool;
+import com.google.protobuf.LazyStringList;
 import com.zalnonex.image.proto.AlignmentEnum;
 import com.zalnonex.image.proto.BrushStyle;
 import com.zalnonex.image.proto.FontDescriptor;
@@ -302,8 +303,8 @@ public final class TextOverlayModel implements TextLayerSource {
 		if (!layers.isEmpty()) {
 			builder.ensureLayersMutable();
 			Collection<TextLayer> target = builder.layers;
-			if ((Object) layers instanceof com.google.protobuf.LazyStringList) {
-				StyleBuilder.checkForNullValues(((com.google.protobuf.LazyStringList) (Object) layers).getUnderlyingElements());
+			if ((Object) layers instanceof LazyStringList) {
+				StyleBuilder.checkForNullValues(((LazyStringList) (Object) layers).getUnderlyingElements());
 				target.addAll(layers);
 			} else if (layers instanceof Collection) {
 				StyleBuilder.checkForNullValues(layers);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zalnonex.image.proto.FontDescriptor;
 import com.appspot.swisscodemonkeys.icons.Layouts;
+import com.google.protobuf.ByteString;
 
 import java.util.List;
 
@@ -68,7 +69,7 @@ final class TypefaceListAdapter extends BaseAdapter {
 			if (meta instanceof String) {
 				labelString = (String) meta; 
 			} else {
-				com.google.protobuf.ByteString fontSource = (com.google.protobuf.ByteString) meta; 
+				ByteString fontSource = (ByteString) meta; 
 				labelString = fontSource.toStringUtf8();
 				if (fontSource.isValidUtf8()) {
 					fontDescriptor.label = labelString;
