@@ -62,16 +62,16 @@ final class TypefaceListAdapter extends BaseAdapter {
 		view.setTag(entry);
 		if (entry.key != null) {
 			final FontDescriptor fontDescriptor = entry.key;
-			final Object meta = fontDescriptor.label;
+			final Object rawLabel = fontDescriptor.label;
 			String labelString;
 			// label is either a String or a ByteString; when it is valid UTF-8 the decoded String
 			// replaces it, so later calls take the String branch.
-			if (meta instanceof String) {
-				labelString = (String) meta; 
+			if (rawLabel instanceof String) {
+				labelString = (String) rawLabel; 
 			} else {
-				ByteString fontSource = (ByteString) meta; 
-				labelString = fontSource.toStringUtf8();
-				if (fontSource.isValidUtf8()) {
+				ByteString labelBytes = (ByteString) rawLabel; 
+				labelString = labelBytes.toStringUtf8();
+				if (labelBytes.isValidUtf8()) {
 					fontDescriptor.label = labelString;
 				}
 			}
