@@ -33,7 +33,7 @@ public class TextSettingsActivity extends SCMAppCompatActivity {
 	private LayeredImageDrawable document;
 	TextLayer layer;
 	TextOverlayModel textStyle;
-	StateSaver history;
+	StateSaver renderer;
 
 	private LayerImageView previewImage;
 	private View typefaceButton;
@@ -111,7 +111,7 @@ public class TextSettingsActivity extends SCMAppCompatActivity {
 		case CENTER:
 			break;
 		}
-		history.setDirty(true);
+		renderer.setDirty(true);
 		previewImage.invalidate();
 	}
 
@@ -120,7 +120,7 @@ public class TextSettingsActivity extends SCMAppCompatActivity {
 	 */
 	final void revertChanges() {
 		textStyle.restoreState(savedState);
-		history.setDirty(true);
+		renderer.setDirty(true);
 		finish();
 	}
 
@@ -151,7 +151,7 @@ public class TextSettingsActivity extends SCMAppCompatActivity {
 			layer = (TextLayer) document.findLayerByName(intent
 					.getStringExtra("layer"));
 			textStyle = layer.textState;
-			history = layer.textController;
+			renderer = layer.textController;
 			// Snapshot for revertChanges, taken before any edit.
 			textStyle.saveState(savedState);
 		} catch (final Exception e) {
