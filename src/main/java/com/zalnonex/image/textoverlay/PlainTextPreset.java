@@ -2,7 +2,6 @@ package com.zalnonex.image.textoverlay;
 
 import android.graphics.Color;
 
-import com.zalnonex.image.proto.BrushStyle;
 import com.zalnonex.image.proto.TextLayer;
 
 import java.util.Collections;
@@ -18,7 +17,7 @@ final class PlainTextPreset extends TextPreset {
 		model.setBorderColor(Color.BLACK);
 		model.setBorderWidth(0);
 		// A null brush clears its presence bit, so getBrush returns null afterwards.
-		model.setBrush((BrushStyle) null);
+		model.setBrush(null);
 		// Every field is reset, so nothing from an earlier preset survives.
 		model.setLayers(Collections.<TextLayer>emptyList());
 	}
