@@ -28,8 +28,8 @@ public class BaseWarpController implements ProgressListener {
 
   final ImageDocument warpSession;
 
-  private final EntryStore warpGenerator;
-  private final AsyncLoader entryStore;
+  private final EntryStore entryStore;
+  private final AsyncLoader loader;
   private final WarpConfig settings;
 
   private ProgressDialog progressDialog;
@@ -41,8 +41,8 @@ public class BaseWarpController implements ProgressListener {
     warpSession.requireBitmap();
     this.activity = context;
     this.config = settings;
-    warpGenerator = new EntryStore(context.getApplicationContext(), this.settings);
-    entryStore = new AsyncLoader();
+    entryStore = new EntryStore(context.getApplicationContext(), this.settings);
+    loader = new AsyncLoader();
   }
 
   @Override
@@ -76,8 +76,8 @@ public class BaseWarpController implements ProgressListener {
    * Runs on the background task. The saved warped URI is stored in the session.
    */
   protected final Params generateWarp() {
-    WarpEntryDraft params = buildParams();
-    Params entry = warpGenerator.saveEntry(params);
+    WarpEntryDraft draft = buildParams();
+    Params entry = entryStore.saveEntry(draft);
     warpSession.setUri(Uri.parse(entry.getWarpedUri()));
     return entry;
   }
@@ -98,6 +98,6 @@ public class BaseWarpController implements ProgressListener {
   public final void startWarp(ResultCallback afterDone) {
     showProgress(activity.getString(R.string.saving));
     WarpEntryTask task = new WarpEntryTask(this, afterDone);
-    entryStore.load(task);
+    loader.load(task);
   }
 }
