@@ -34,13 +34,13 @@ public class BaseWarpController implements ProgressListener {
 
   private ProgressDialog progressDialog;
 
-  public BaseWarpController(Activity context, WarpOptions settings) throws ModelException {
+  public BaseWarpController(Activity context, WarpOptions screen) throws ModelException {
     BaseApplication app = (BaseApplication) context.getApplication();
     this.settings = BaseApplication.getWarpConfig();
     warpSession = app.getImageDocument();
     warpSession.requireBitmap();
     this.activity = context;
-    this.config = settings;
+    this.config = screen;
     entryStore = new EntryStore(context.getApplicationContext(), this.settings);
     loader = new AsyncLoader();
   }

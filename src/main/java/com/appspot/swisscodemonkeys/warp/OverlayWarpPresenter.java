@@ -17,8 +17,8 @@ public class OverlayWarpPresenter extends BaseWarpController {
   public final ImageWithItems warpModel;
   public final WarpEffect overlays;
 
-  public OverlayWarpPresenter(Activity context, WarpOptions settings) throws ModelException {
-    super(context, settings);
+  public OverlayWarpPresenter(Activity context, WarpOptions screen) throws ModelException {
+    super(context, screen);
 
     warpModel = (ImageWithItems) warpSession;
     warpModel.requireBitmap();
