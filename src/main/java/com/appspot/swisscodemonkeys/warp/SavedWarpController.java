@@ -14,8 +14,8 @@ public class SavedWarpController extends WarpController {
   private static final String TAG = SavedWarpController.class.getSimpleName();
   private final ImageWithItems warpModel;
 
-  public SavedWarpController(Activity activity, WarpHost presenter, WarpNavigator callback) {
-    super(activity, presenter, callback);
+  public SavedWarpController(Activity activity, WarpHost host, WarpNavigator callback) {
+    super(activity, host, callback);
     warpModel = (ImageWithItems) document;
   }
 
