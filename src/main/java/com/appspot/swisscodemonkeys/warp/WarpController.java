@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 
 import com.appspot.swisscodemonkeys.image.BitmapPool;
 import com.appspot.swisscodemonkeys.image.ImageFiles;
@@ -19,6 +20,8 @@ import com.appspot.swisscodemonkeys.warp.helpers.WarpConfig;
 import com.appspot.swisscodemonkeys.warp.model.ImageDocument;
 import com.appspot.swisscodemonkeys.warp.model.ImageSaver;
 import com.appspot.swisscodemonkeys.warp.proto.EffectDef;
+import com.appspot.swisscodemonkeys.warp.proto.Params;
+import com.appspot.swisscodemonkeys.warp.proto.ParamsBuilder;
 
 import cmn.Callback;
 
@@ -70,7 +73,7 @@ public class WarpController implements WarpListener {
         try {
             EffectDef params = EffectDef.parseFrom(intent.getByteArrayExtra("EXTRA_FACE_PARAMS"));
             String uriString = intent.getStringExtra("EXTRA_URI_STRING");
-            com.appspot.swisscodemonkeys.warp.proto.ParamsBuilder paramsBuilder = com.appspot.swisscodemonkeys.warp.proto.Params.newBuilder();
+            ParamsBuilder paramsBuilder = Params.newBuilder();
             paramsBuilder.setFaceParams(params);
             paramsBuilder.setWarpedUri(uriString);
             // A fresh entry starts with its current URI equal to its original URI.
@@ -120,12 +123,12 @@ public class WarpController implements WarpListener {
         // Entries backed by a resource id need confirmation before loading. Proceed starts the
         // same deferred load.
         if (loadParams.resId != null) {
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             builder.setMessage(Strings.resourceEntryPrompt);
             builder.setNegativeButton(Strings.cancel, new CancelProgressClickListener(this));
             builder.setPositiveButton(Strings.proceed, new RetryLoadListener(this, loadParams, loadCallback));
             builder.setOnCancelListener(new ProgressCancelListener(this));
-            android.support.v7.app.AlertDialog dialog = builder.create();
+            AlertDialog dialog = builder.create();
 
             dialog.setOnShowListener(new DialogButtonSizer(dialog));
             dialog.show();
@@ -179,7 +182,7 @@ public class WarpController implements WarpListener {
     public final void promptForMissing(PhotoItem photoItem) {
         final EntryItem entryItem = (EntryItem)photoItem;
         if (entryItem.getResId() == null) {
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             builder.setMessage(Strings.missingEntryPrompt);
             builder.setPositiveButton(Strings.confirm, new ConfirmListener(this, entryItem));
             builder.setNegativeButton(Strings.dismiss, new DismissListener(this));

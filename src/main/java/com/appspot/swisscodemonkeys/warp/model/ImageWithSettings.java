@@ -6,6 +6,8 @@ import com.appspot.swisscodemonkeys.warp.ImageConfig;
 import com.appspot.swisscodemonkeys.warp.helpers.FaceParamsWrapper;
 import com.appspot.swisscodemonkeys.warp.helpers.WarpConfig;
 import com.appspot.swisscodemonkeys.warp.helpers.WarpProcessor;
+import com.appspot.swisscodemonkeys.warp.proto.PointList;
+import com.appspot.swisscodemonkeys.warp.proto.PointListBuilder;
 
 /**
  * Adds a WarpProcessor built from the same WarpConfig as the document, plus an initially empty
@@ -16,14 +18,14 @@ public class ImageWithSettings extends ImageWithItems {
 
     protected final WarpProcessor mesher;
 
-    private com.appspot.swisscodemonkeys.warp.proto.PointListBuilder params;
+    private PointListBuilder params;
 
     /** Cleared whenever the face parameters change. */
     private int[] pixelIndices;
 
     public ImageWithSettings(Context context, ImageConfig config, WarpConfig helper) {
         super(context, config, helper);
-        this.params = com.appspot.swisscodemonkeys.warp.proto.PointList.newBuilder();
+        this.params = PointList.newBuilder();
         this.mesher = new WarpProcessor(helper);
     }
 
