@@ -218,6 +218,6 @@ public class WarpController implements WarpListener {
 
     protected final void runLoadTask(LoadParams loadParams, Callback<Exception> callback) {
         LoadTask task = new LoadTask(this, loadParams, callback);
-        this.taskRunner.load(task, new Void[0]);
+        this.taskRunner.load(task);
     }
 }
