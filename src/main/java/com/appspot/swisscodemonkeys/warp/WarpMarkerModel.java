@@ -29,10 +29,10 @@ public final class WarpMarkerModel implements MarkerSource {
   private final ImageDocument session;
   private final boolean useCurveMarker;
   private final List<MarkerItem> markers = new ArrayList<>();
-  private OvalMarker markerOne;
-  private OvalMarker markerTwo;
-  private OvalMarker markerThree;
-  private ArcMarker boxMarker;
+  private OvalMarker leftEyeMarker;
+  private OvalMarker rightEyeMarker;
+  private OvalMarker mouthMarker;
+  private ArcMarker chinMarker;
   private EllipseWarpHandle curveMarker;
 
   public WarpMarkerModel(Context activity, ImageDocument warpSession) {
@@ -49,16 +49,16 @@ public final class WarpMarkerModel implements MarkerSource {
   public final void invalidate() {
     EffectDefBuilder builder = EffectDef.newBuilder();
 
-    float[] left = markerOne.getPosition();
+    float[] left = leftEyeMarker.getPosition();
     // Marker coordinates are rounded to whole pixels; outline points stay floats.
     builder.setLeftEyeX(Math.round(left[0]));
     builder.setLeftEyeY(Math.round(left[1]));
 
-    float[] right = markerTwo.getPosition();
+    float[] right = rightEyeMarker.getPosition();
     builder.setRightEyeX(Math.round(right[0]));
     builder.setRightEyeY(Math.round(right[1]));
 
-    float[] mouth = markerThree.getPosition();
+    float[] mouth = mouthMarker.getPosition();
     builder.setMouthX(Math.round(mouth[0]));
     builder.setMouthY(Math.round(mouth[1]));
 
@@ -70,7 +70,7 @@ public final class WarpMarkerModel implements MarkerSource {
       builder.setHandle(PointProto.newBuilder().setX(handle[0]).setY(handle[1]));
       builder.setFocusA(PointProto.newBuilder().setX(curveMarker.focusA[0]).setY(curveMarker.focusA[1]));
     } else {
-      float[] chin = boxMarker.getPosition();
+      float[] chin = chinMarker.getPosition();
       builder.setChinX(Math.round(chin[0]));
       builder.setChinY(Math.round(chin[1]));
     }
@@ -108,21 +108,21 @@ public final class WarpMarkerModel implements MarkerSource {
     FaceParamsWrapper s = session.getListener();
 
     // The mouth marker gets a larger size value (60) than the eyes (35), each scaled by density.
-    markerOne = new OvalMarker(s.leftEye[0], s.leftEye[1], resources.getString(R.string.left_eye), 35.0f, density);
-    markers.add(markerOne);
+    leftEyeMarker = new OvalMarker(s.leftEye[0], s.leftEye[1], resources.getString(R.string.left_eye), 35.0f, density);
+    markers.add(leftEyeMarker);
 
-    markerTwo = new OvalMarker(s.rightEye[0], s.rightEye[1], resources.getString(R.string.right_eye), 35.0f, density);
-    markers.add(markerTwo);
+    rightEyeMarker = new OvalMarker(s.rightEye[0], s.rightEye[1], resources.getString(R.string.right_eye), 35.0f, density);
+    markers.add(rightEyeMarker);
 
-    markerThree = new OvalMarker(s.mouth[0], s.mouth[1], resources.getString(R.string.mouth), 60.0f, density);
-    markers.add(markerThree);
+    mouthMarker = new OvalMarker(s.mouth[0], s.mouth[1], resources.getString(R.string.mouth), 60.0f, density);
+    markers.add(mouthMarker);
 
     if (useCurveMarker) {
       curveMarker = new EllipseWarpHandle(s, resources.getString(R.string.outline_title), resources.getString(R.string.outline_hint), density);
       markers.add(curveMarker);
     } else {
-      boxMarker = new ArcMarker(s.chin[0], s.chin[1], resources.getString(R.string.chin), density);
-      markers.add(boxMarker);
+      chinMarker = new ArcMarker(s.chin[0], s.chin[1], resources.getString(R.string.chin), density);
+      markers.add(chinMarker);
     }
 
     return markers;
@@ -132,18 +132,18 @@ public final class WarpMarkerModel implements MarkerSource {
   public final void release() {
     // With y growing downward, an eye is highlighted when the left eye is left of the right eye
     // and that eye is above the mouth. The mouth is highlighted when both eyes are above it.
-    boolean leftHighlighted = markerOne.getPosition()[0] < markerTwo.getPosition()[0] && markerOne.getPosition()[1] < markerThree.getPosition()[1];
-    boolean rightHighlighted = markerOne.getPosition()[0] < markerTwo.getPosition()[0] && markerTwo.getPosition()[1] < markerThree.getPosition()[1];
-    boolean mouthHighlighted = markerOne.getPosition()[1] < markerThree.getPosition()[1] && markerTwo.getPosition()[1] < markerThree.getPosition()[1];
+    boolean leftHighlighted = leftEyeMarker.getPosition()[0] < rightEyeMarker.getPosition()[0] && leftEyeMarker.getPosition()[1] < mouthMarker.getPosition()[1];
+    boolean rightHighlighted = leftEyeMarker.getPosition()[0] < rightEyeMarker.getPosition()[0] && rightEyeMarker.getPosition()[1] < mouthMarker.getPosition()[1];
+    boolean mouthHighlighted = leftEyeMarker.getPosition()[1] < mouthMarker.getPosition()[1] && rightEyeMarker.getPosition()[1] < mouthMarker.getPosition()[1];
 
     if (useCurveMarker) {
-      leftHighlighted &= curveMarker.containsPoint(markerOne.getPosition());
-      rightHighlighted &= curveMarker.containsPoint(markerTwo.getPosition());
-      mouthHighlighted &= curveMarker.containsPoint(markerThree.getPosition());
+      leftHighlighted &= curveMarker.containsPoint(leftEyeMarker.getPosition());
+      rightHighlighted &= curveMarker.containsPoint(rightEyeMarker.getPosition());
+      mouthHighlighted &= curveMarker.containsPoint(mouthMarker.getPosition());
     }
 
-    markerOne.setHighlighted(leftHighlighted);
-    markerThree.setHighlighted(mouthHighlighted);
-    markerTwo.setHighlighted(rightHighlighted);
+    leftEyeMarker.setHighlighted(leftHighlighted);
+    mouthMarker.setHighlighted(mouthHighlighted);
+    rightEyeMarker.setHighlighted(rightHighlighted);
   }
 }
