@@ -67,12 +67,12 @@ public class GalleryEntryLoader implements ImageConfig {
       Arrays.sort(vaultFiles, new EntryFileComparator(this));
 
       for (File file : vaultFiles) {
-        boolean continueLoop = false;
+        boolean renameInvalid = false;
 
         // Empty files are counted and renamed with an invalid_ prefix; the new name no longer
         // starts with warp_, so loadEntry will not parse it.
         if (file.length() == 0) {
-          continueLoop = true;
+          renameInvalid = true;
           invalid++;
         } else {
           Params entry = loadEntry(file);
@@ -93,13 +93,13 @@ public class GalleryEntryLoader implements ImageConfig {
             IllegalStateException alert = new IllegalStateException(message);
           }
           if (!valid) {
-            continueLoop = true;
+            renameInvalid = true;
           } else {
             entries.add(new EntryItem(entry, file.getAbsolutePath(), settings, context, entryFactory));
           }
         }
 
-        if (continueLoop) {
+        if (renameInvalid) {
           File newFile = new File(file.getParentFile().getAbsolutePath(), "invalid_" + file.getName());
           String message = "rename " + file.getName() + " to " + newFile.getName();
           // A failed rename leaves the file where it is.
