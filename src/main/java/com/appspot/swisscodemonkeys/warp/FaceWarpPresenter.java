@@ -86,7 +86,6 @@ public class FaceWarpPresenter implements OverlayPresenter {
       // including user edits.
       if (warpSession.getListener() == null) {
         FaceParamsWrapper faceParams = detectFace();
-        String message = "faceParams: " + faceParams;
         warpSession.setListener(faceParams);
       }
 

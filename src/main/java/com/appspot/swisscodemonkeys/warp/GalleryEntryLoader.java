@@ -89,8 +89,6 @@ public class GalleryEntryLoader implements ImageConfig {
             valid = false;
             String message = "Invalid gallery entry: " + entry.hasSourceUri() + ", " + entry.hasSourceKey() + ", " + entry.hasWarpedUri() + ", " + entry.hasWarpedKey();
             ErrorReporter.report(new IllegalStateException(message), null);
-
-            IllegalStateException alert = new IllegalStateException(message);
           }
           if (!valid) {
             renameInvalid = true;
@@ -101,7 +99,6 @@ public class GalleryEntryLoader implements ImageConfig {
 
         if (renameInvalid) {
           File newFile = new File(file.getParentFile().getAbsolutePath(), "invalid_" + file.getName());
-          String message = "rename " + file.getName() + " to " + newFile.getName();
           // A failed rename leaves the file where it is.
           file.renameTo(newFile);
         }
@@ -111,7 +108,6 @@ public class GalleryEntryLoader implements ImageConfig {
     // One report covers all empty files found in this scan.
     if (invalid > 0) {
       IllegalStateException alert = new IllegalStateException("Found invalid files in gallery folder");
-      String message = "Found " + invalid + " invalid files.";
       ErrorReporter.report(alert, null);
     }
   }

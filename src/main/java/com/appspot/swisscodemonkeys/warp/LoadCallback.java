@@ -27,9 +27,6 @@ final class LoadCallback implements Callback {
         } else {
             Toast.makeText(this.owner.activity, "Could not load entry",
                     Toast.LENGTH_LONG).show();
-            if (exception != null) {
-                String tag = WarpController.tag;
-            }
         }
     }
 }
