@@ -48,8 +48,8 @@ public final class Polygon {
         }
     }
 
-    private static String formatPoint(float[] points) {
-        return "[" + points[0] + ", " + points[1] + "]";
+    private static String formatPoint(float[] point) {
+        return "[" + point[0] + ", " + point[1] + "]";
     }
 
     /**
