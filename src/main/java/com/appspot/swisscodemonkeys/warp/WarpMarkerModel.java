@@ -77,10 +77,10 @@ public final class WarpMarkerModel implements MarkerSource {
 
     // Mid is the midpoint between the eyes. Example: eyes at (100,200) and (160,210) give
     // (130,205).
-    float dX = (left[0] + right[0]) / 2f;
-    float dY = (left[1] + right[1]) / 2f;
-    builder.setEyeCenterX(Math.round(dX));
-    builder.setEyeCenterY(Math.round(dY));
+    float midX = (left[0] + right[0]) / 2f;
+    float midY = (left[1] + right[1]) / 2f;
+    builder.setEyeCenterX(Math.round(midX));
+    builder.setEyeCenterY(Math.round(midY));
 
     float distance = PointMath.distance(left, right);
     builder.setEyeDistance(distance);
