@@ -19,7 +19,7 @@ import com.appspot.swisscodemonkeys.warp.helpers.WarpConfig;
 public class ImageDocument {
     protected final MarkerSource imageMarker;
     protected final ImageConfig config;
-    protected WarpConfig helper;
+    protected WarpConfig warpConfig;
     protected FaceParamsWrapper listener;
     protected final Context context;
 
@@ -28,10 +28,10 @@ public class ImageDocument {
 
     public boolean modified;
 
-    public ImageDocument(Context context, ImageConfig config, WarpConfig helper) {
+    public ImageDocument(Context context, ImageConfig config, WarpConfig warpConfig) {
         // Keeps the application context so the document does not retain an activity.
         this.context = context.getApplicationContext();
-        this.helper = helper;
+        this.warpConfig = warpConfig;
         this.config = config;
         BaseApplication.getWarpConfig();
         // Receives this before subclass constructors run, so subclass fields are still unset at

@@ -16,7 +16,7 @@ public class ImageWithItems extends ImageDocument {
 
     public List<ImageLayer> items;
 
-    public ImageWithItems(Context context, ImageConfig config, WarpConfig helper) {
-        super(context, config, helper);
+    public ImageWithItems(Context context, ImageConfig config, WarpConfig warpConfig) {
+        super(context, config, warpConfig);
     }
 }

@@ -23,10 +23,10 @@ public class ImageWithSettings extends ImageWithItems {
     /** Cleared whenever the face parameters change. */
     private int[] pixelIndices;
 
-    public ImageWithSettings(Context context, ImageConfig config, WarpConfig helper) {
-        super(context, config, helper);
+    public ImageWithSettings(Context context, ImageConfig config, WarpConfig warpConfig) {
+        super(context, config, warpConfig);
         this.params = PointList.newBuilder();
-        this.mesher = new WarpProcessor(helper);
+        this.mesher = new WarpProcessor(warpConfig);
     }
 
     /**
