@@ -28,17 +28,17 @@ public class FaceWarpPresenter implements OverlayPresenter {
   private static final String TAG = FaceWarpPresenter.class.getSimpleName();
 
   private final Activity activity;
-  private final MarkerExporter marker;
+  private final MarkerExporter markerScreen;
   protected final ImageDocument warpSession;
   private final WarpNavigator callback;
   private final WarpConfig prefs;
   private final FaceDetectionHelper faceDetector;
 
-  public FaceWarpPresenter(Activity activity, MarkerExporter markerSession, WarpNavigator callback) {
+  public FaceWarpPresenter(Activity activity, MarkerExporter markerScreen, WarpNavigator callback) {
     BaseApplication app = (BaseApplication) activity.getApplication();
 
     this.activity = activity;
-    marker = markerSession;
+    this.markerScreen = markerScreen;
     warpSession = app.getImageDocument();
     prefs = BaseApplication.getWarpConfig();
     this.callback = callback;
@@ -138,8 +138,8 @@ public class FaceWarpPresenter implements OverlayPresenter {
       // Coordinates are rounded to whole pixels.
       LayerDocument clipRect = new LayerDocument(Math.round(left), Math.round(top), Math.round(right), Math.round(bottom));
 
-      marker.clearMarkers();
-      marker.render(bitmap, overlays, clipRect);
+      markerScreen.clearMarkers();
+      markerScreen.render(bitmap, overlays, clipRect);
       warpSession.getImageMarker().release();
     }
   }
@@ -153,7 +153,7 @@ public class FaceWarpPresenter implements OverlayPresenter {
     warpSession.getImageMarker().invalidate();
 
     try {
-      LayerDocument clipRect = marker.getImage();
+      LayerDocument clipRect = markerScreen.getImage();
       if (clipRect.getWidth() < 50 || clipRect.getHeight() < 50) {
         throw new MarkerException(activity.getString(R.string.crop_too_small));
       } else {
