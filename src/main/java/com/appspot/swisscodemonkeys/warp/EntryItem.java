@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.appspot.swisscodemonkeys.image.ImageFiles;
 import com.appspot.swisscodemonkeys.warp.helpers.AsyncLoader;
 import com.appspot.swisscodemonkeys.warp.helpers.BackgroundTask;
-import com.appspot.swisscodemonkeys.warp.helpers.BitmapCallback2;
+import com.appspot.swisscodemonkeys.warp.helpers.BitmapReadyCallback;
 import com.appspot.swisscodemonkeys.warp.helpers.PhotoItem;
 import com.appspot.swisscodemonkeys.warp.helpers.WarpConfig;
 import com.appspot.swisscodemonkeys.warp.proto.Params;
@@ -58,12 +58,12 @@ public final class EntryItem implements PhotoItem {
 
   /** The warped image, or the source of an entry that has none. */
   @Override
-  public void loadThumbnail(BitmapCallback2 cb) {
+  public void loadThumbnail(BitmapReadyCallback cb) {
     loader.load(new ImageTask(this, getImageUri() != null ? getImageUri() : getUri(), cb));
   }
 
   @Override
-  public void loadFullImage(BitmapCallback2 cb) {
+  public void loadFullImage(BitmapReadyCallback cb) {
     loader.load(new ImageTask(this, getUri(), cb));
   }
 
@@ -71,9 +71,9 @@ public final class EntryItem implements PhotoItem {
   static final class ImageTask extends BackgroundTask<Void, Bitmap> {
     final EntryItem item;
     final Uri uri;
-    final BitmapCallback2 callback;
+    final BitmapReadyCallback callback;
 
-    ImageTask(EntryItem item, Uri uri, BitmapCallback2 callback) {
+    ImageTask(EntryItem item, Uri uri, BitmapReadyCallback callback) {
       this.item = item;
       this.uri = uri;
       this.callback = callback;

@@ -8,10 +8,10 @@ public interface PhotoItem {
   /**
    * Loads the thumbnail for this {@code PhotoItem} and passes it to the given {@code cb}.
    */
-  void loadThumbnail(BitmapCallback2 cb);
+  void loadThumbnail(BitmapReadyCallback cb);
 
   /**
    * Loads the full image for this {@code PhotoItem} and passes it to the given {@code cb}.
    */
-  void loadFullImage(BitmapCallback2 cb);
+  void loadFullImage(BitmapReadyCallback cb);
 }

@@ -7,7 +7,7 @@ import android.view.View;
  * Sends a loaded thumbnail to primaryImage through the adapter, which drops it if the row now
  * shows another item.
  */
-final class PrimaryThumbnailCallback implements BitmapCallback2 {
+final class PrimaryThumbnailCallback implements BitmapReadyCallback {
   final ImageListAdapter adapter;
   final ViewHolder holder;
   final View view;

@@ -7,7 +7,7 @@ import android.view.View;
  * Sends a loaded full image to secondaryImage through the adapter, which drops it if the row now
  * shows another item.
  */
-final class SecondaryThumbnailCallback implements BitmapCallback2 {
+final class SecondaryThumbnailCallback implements BitmapReadyCallback {
   final ImageListAdapter adapter;
   final ViewHolder holder;
   final View view;

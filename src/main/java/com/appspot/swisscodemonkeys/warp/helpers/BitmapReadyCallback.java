@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Callback for bitmap loading
  */
-public interface BitmapCallback2 {
+public interface BitmapReadyCallback {
   /**
    * ImageListAdapter callbacks re-check the row before applying the bitmap.
    */
