@@ -54,10 +54,10 @@ public class CroppableMoveMarkerView extends MoveMarkerView {
       // hold the drawable bounds.
       matrix.mapPoints(cropCorners);
 
-      final float cenX = cropCorners[0];
-      final float cenY = cropCorners[1];
-      final float cenX2 = cropCorners[2];
-      final float cenY2 = cropCorners[3];
+      final float screenLeft = cropCorners[0];
+      final float screenTop = cropCorners[1];
+      final float screenRight = cropCorners[2];
+      final float screenBottom = cropCorners[3];
       // The clip is the overlap of the padded view area and the mapped drawable, so the shade
       // never covers padding or empty background.
       final float clipTopLeftX = Math.max(getPaddingLeft(), cropCorners[4]);
@@ -78,36 +78,36 @@ public class CroppableMoveMarkerView extends MoveMarkerView {
       
       // The white outline under the black dashes keeps the border visible on both light and dark
       // images.
-      canvas.drawRect(cenX, cenY, cenX2, cenY2, outlinePaint);
-      canvas.drawRect(cenX, cenY, cenX2, cenY2, dashPaint);
+      canvas.drawRect(screenLeft, screenTop, screenRight, screenBottom, outlinePaint);
+      canvas.drawRect(screenLeft, screenTop, screenRight, screenBottom, dashPaint);
       
       // Now, darken the parts outside the bounds.
       canvas.drawRect(clipTopLeftX, clipTopLeftY,
-          clipBottomRightX, cenY, shadePaint);
+          clipBottomRightX, screenTop, shadePaint);
       
-      canvas.drawRect(clipTopLeftX, cenY2,
+      canvas.drawRect(clipTopLeftX, screenBottom,
           clipBottomRightX, clipBottomRightY, shadePaint);
       
-      // The side bands span only cenY to cenY2, so they do not overlap the full-width top and
-      // bottom bands and darken any area twice.
-      canvas.drawRect(clipTopLeftX, cenY,
-          cenX, cenY2, shadePaint);
+      // The side bands span only screenTop to screenBottom, so they do not overlap the full-width
+      // top and bottom bands and darken any area twice.
+      canvas.drawRect(clipTopLeftX, screenTop,
+          screenLeft, screenBottom, shadePaint);
       
-      canvas.drawRect(cenX2, cenY,
-          clipBottomRightX, cenY2, shadePaint);
+      canvas.drawRect(screenRight, screenTop,
+          clipBottomRightX, screenBottom, shadePaint);
       
       canvas.restore();
       
       // Draw handles at corners and midpoints of sides.
-      drawHandle(canvas, cenX, cenY);
-      drawHandle(canvas, cenX, cenY2);
-      drawHandle(canvas, cenX2, cenY);
-      drawHandle(canvas, cenX2, cenY2);
+      drawHandle(canvas, screenLeft, screenTop);
+      drawHandle(canvas, screenLeft, screenBottom);
+      drawHandle(canvas, screenRight, screenTop);
+      drawHandle(canvas, screenRight, screenBottom);
       
-      drawHandle(canvas, (cenX + cenX2) / 2, cenY);
-      drawHandle(canvas, (cenX + cenX2) / 2, cenY2);
-      drawHandle(canvas, cenX, (cenY + cenY2) / 2);
-      drawHandle(canvas, cenX2, (cenY + cenY2) / 2);
+      drawHandle(canvas, (screenLeft + screenRight) / 2, screenTop);
+      drawHandle(canvas, (screenLeft + screenRight) / 2, screenBottom);
+      drawHandle(canvas, screenLeft, (screenTop + screenBottom) / 2);
+      drawHandle(canvas, screenRight, (screenTop + screenBottom) / 2);
     }
   }
 
@@ -177,27 +177,27 @@ public class CroppableMoveMarkerView extends MoveMarkerView {
       matrix.mapPoints(cropCorners);
       horizontalDrag = -1;
       verticalDrag = -1;
-      final float cenX = cropCorners[0];
-      final float cenY = cropCorners[1];
-      final float cenX2 = cropCorners[2];
-      final float cenY2 = cropCorners[3];
+      final float screenLeft = cropCorners[0];
+      final float screenTop = cropCorners[1];
+      final float screenRight = cropCorners[2];
+      final float screenBottom = cropCorners[3];
       final float tolerance = DisplayUtils.dp(20.0f);
 
       // Look for a nearby edge. If found, lock onto that on drag.
-      if (Math.abs(currentPoint[0] - cenX) < tolerance) {
+      if (Math.abs(currentPoint[0] - screenLeft) < tolerance) {
         // Save offset to set the current transformed x value. This will only
         // be applied to affect the left edge.
         touchOffset2[0] = cropLeft - mappedPoint[0];
         horizontalDrag = 1;
-      } else if (Math.abs(currentPoint[0] - cenX2) < tolerance) {
+      } else if (Math.abs(currentPoint[0] - screenRight) < tolerance) {
         touchOffset2[0] = cropRight - mappedPoint[0];
         horizontalDrag = 2;
       }
 
-      if (Math.abs(currentPoint[1] - cenY) < tolerance) {
+      if (Math.abs(currentPoint[1] - screenTop) < tolerance) {
         touchOffset2[1] = cropTop - mappedPoint[1];
         verticalDrag = 1;
-      } else if (Math.abs(currentPoint[1] - cenY2) < tolerance) {
+      } else if (Math.abs(currentPoint[1] - screenBottom) < tolerance) {
         touchOffset2[1] = cropBottom - mappedPoint[1];
         verticalDrag = 2;
       }
