@@ -140,22 +140,22 @@ public class CroppableMoveMarkerView extends MoveMarkerView {
       // opposite edges.
       if (horizontalDrag == 1) {
         cropLeft =
-            Math.min(mappedPoint[0] + touchOffset2[0], cropRight - minCropSize);
+            Math.min(mappedPoint[0] + edgeOffset[0], cropRight - minCropSize);
       }
 
       if (horizontalDrag == 2) {
         cropRight =
-            Math.max(mappedPoint[0] + touchOffset2[0], cropLeft + minCropSize);
+            Math.max(mappedPoint[0] + edgeOffset[0], cropLeft + minCropSize);
       }
 
       if (verticalDrag == 1) {
         cropTop =
-            Math.min(mappedPoint[1] + touchOffset2[1], cropBottom - minCropSize);
+            Math.min(mappedPoint[1] + edgeOffset[1], cropBottom - minCropSize);
       }
 
       if (verticalDrag == 2) {
         cropBottom =
-            Math.max(mappedPoint[1] + touchOffset2[1], cropTop + minCropSize);
+            Math.max(mappedPoint[1] + edgeOffset[1], cropTop + minCropSize);
       }
     }
   }
@@ -187,18 +187,18 @@ public class CroppableMoveMarkerView extends MoveMarkerView {
       if (Math.abs(currentPoint[0] - screenLeft) < tolerance) {
         // Save offset to set the current transformed x value. This will only
         // be applied to affect the left edge.
-        touchOffset2[0] = cropLeft - mappedPoint[0];
+        edgeOffset[0] = cropLeft - mappedPoint[0];
         horizontalDrag = 1;
       } else if (Math.abs(currentPoint[0] - screenRight) < tolerance) {
-        touchOffset2[0] = cropRight - mappedPoint[0];
+        edgeOffset[0] = cropRight - mappedPoint[0];
         horizontalDrag = 2;
       }
 
       if (Math.abs(currentPoint[1] - screenTop) < tolerance) {
-        touchOffset2[1] = cropTop - mappedPoint[1];
+        edgeOffset[1] = cropTop - mappedPoint[1];
         verticalDrag = 1;
       } else if (Math.abs(currentPoint[1] - screenBottom) < tolerance) {
-        touchOffset2[1] = cropBottom - mappedPoint[1];
+        edgeOffset[1] = cropBottom - mappedPoint[1];
         verticalDrag = 2;
       }
     }
@@ -212,7 +212,7 @@ public class CroppableMoveMarkerView extends MoveMarkerView {
   public float cropLeft = 0;
   public float cropRight = 100;
   private float[] cropCorners = new float[8];
-  private float[] touchOffset2 = new float[2];
+  private float[] edgeOffset = new float[2];
   /**
    * -1 means no edge is grabbed.
    */
