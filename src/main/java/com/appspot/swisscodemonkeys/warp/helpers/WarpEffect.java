@@ -24,7 +24,7 @@ public class WarpEffect extends BaseImageEffect {
     private static final String TAG = WarpEffect.class.getSimpleName();
 
     private WhirlAndPinch whirlPinch = new WhirlAndPinch();
-    private FaceDetectionHelper bitmapCache;
+    private FaceDetectionHelper faceDetector;
     protected FaceParamsWrapper params;
     protected Matrix transform;
     public Bitmap inputBitmap;
@@ -41,7 +41,7 @@ public class WarpEffect extends BaseImageEffect {
 
     public WarpEffect(String name, Context context) {
         super(name);
-        bitmapCache = new FaceDetectionHelper(context);
+        faceDetector = new FaceDetectionHelper(context);
         // Also fixes the length of the falloff table.
         gridSize = 80;
         falloff = new float[gridSize];
@@ -124,7 +124,7 @@ public class WarpEffect extends BaseImageEffect {
         if (p == null) {
             DetectionState state = new DetectionState();
 
-            bitmapCache.detectFace(state, inputBitmap);
+            faceDetector.detectFace(state, inputBitmap);
             this.params = new FaceParamsWrapper(state.params);
         } else {
             // Supplied params are rescaled by the width ratio only; e.g. 400x600 params on an
