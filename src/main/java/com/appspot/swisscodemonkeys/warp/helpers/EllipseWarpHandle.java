@@ -49,9 +49,9 @@ public final class EllipseWarpHandle implements MarkerItem {
     private float[] offset = new float[2];
     private float[] matrixValues = new float[9];
 
-    public EllipseWarpHandle(FaceParamsWrapper params, String topLabel, String leftLabel, float strokeScale) {
+    public EllipseWarpHandle(FaceParamsWrapper params, String topLabel, String bottomLabel, float strokeScale) {
         this.topLabel = topLabel;
-        this.bottomLabel = leftLabel;
+        this.bottomLabel = bottomLabel;
         this.strokeScale = strokeScale;
 
         textPaint = MarkerPaints.createPaint(strokeScale);
