@@ -119,7 +119,7 @@ public class EntryStore {
 
       params = paramsBuilder.build();
 
-      tryInvalidateEntry(timestamp, params);
+      tryWriteEntry(timestamp, params);
     } catch (Throwable e) {
       params = null;
     }
@@ -133,7 +133,7 @@ public class EntryStore {
    * @param timestamp entry will be stored as warp_&lt;timestamp&gt;
    * @param params to be written to storage.
    */
-  private void tryInvalidateEntry(long timestamp, Params params) throws IOException {
+  private void tryWriteEntry(long timestamp, Params params) throws IOException {
     // Written to a fixed temporary name, then renamed only when non-empty, so an empty write never
     // becomes a warp_ entry.
     final String tmp = config.galleryDir + "/tmp_entry";
