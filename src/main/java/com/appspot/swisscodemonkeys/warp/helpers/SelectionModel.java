@@ -41,9 +41,7 @@ public final class SelectionModel {
    * items.size().
    */
   private void syncIndices(List<SelectionChoice> startFrom) {
-    SelectionGroup g;
-    outer: for (SelectionGroup g2 : this.groupsById.values()) {
-      g = g2;
+    outer: for (SelectionGroup g : this.groupsById.values()) {
       for (SelectionChoice e : startFrom) {
         for (int i = 0; i < g.items.size(); ++i) {
           if (e == g.items.get(i)) {
