@@ -73,8 +73,8 @@ public final class SelectionModel {
    * goes to 0. An unknown id throws NullPointerException.
    */
   public final void advance(int id) {
-    SelectionGroup gp = groupsById.get(id);
-    int gpiM = gp.cyclic ? gp.items.size() : gp.items.size() + 1;
-    gp.index = (gp.index + 1) % gpiM;
+    SelectionGroup group = groupsById.get(id);
+    int stateCount = group.cyclic ? group.items.size() : group.items.size() + 1;
+    group.index = (group.index + 1) % stateCount;
   }
 }
