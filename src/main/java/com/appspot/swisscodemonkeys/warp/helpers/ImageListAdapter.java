@@ -85,9 +85,8 @@ public final class ImageListAdapter extends BaseAdapter {
     // Must be set before the loads start, because the callbacks compare against it.
     holder.item = items.get(position);
     PhotoItem photoItem = holder.item;
-    ViewHolder tag = (ViewHolder) ret.getTag();
-    photoItem.loadThumbnail(new PrimaryThumbnailCallback(this, tag, ret, photoItem));
-    photoItem.loadFullImage(new SecondaryThumbnailCallback(this, tag, ret, photoItem));
+    photoItem.loadThumbnail(new PrimaryThumbnailCallback(this, holder, ret, photoItem));
+    photoItem.loadFullImage(new SecondaryThumbnailCallback(this, holder, ret, photoItem));
 
     return ret;
   }
