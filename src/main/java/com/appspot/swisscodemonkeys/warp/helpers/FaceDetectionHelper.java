@@ -85,9 +85,8 @@ public class FaceDetectionHelper {
     try {
       // A RuntimeException thrown before params is built leaves params null, so the old detector
       // runs.
-      FaceLandmarks landmarks = landmarkDetector;
       Frame frame = new Frame.Builder().setBitmap(state.image).build();
-      SparseArray faces = landmarks.detector.detect(frame);
+      SparseArray faces = landmarkDetector.detector.detect(frame);
       if (faces.size() == 0) {
         params = null;
       } else {
