@@ -116,16 +116,10 @@ public class FaceDetectionHelper {
             params = null;
           } else {
             PointProto leftEyePoint = FaceLandmarks.toProto(leftEye);
-            if (leftEyePoint == null) {
-              throw new NullPointerException();
-            }
             // Assigned directly, so the presence bit is set alongside.
             builder.leftEyePoint = leftEyePoint;
             builder.bitField0_ |= 0x2000;
             PointProto rightEyePoint = FaceLandmarks.toProto(rightEye);
-            if (rightEyePoint == null) {
-              throw new NullPointerException();
-            }
             builder.rightEyePoint = rightEyePoint;
             builder.bitField0_ |= 0x4000;
             builder.setEyeDistance(FaceLandmarks.distance(leftEye, rightEye));
@@ -151,34 +145,22 @@ public class FaceDetectionHelper {
               mouth = FaceLandmarks.offsetMidpoint(leftEye, rightEye, 1.1f);
             }
             PointProto mouthPoint = FaceLandmarks.toProto(mouth);
-            if (mouthPoint == null) {
-              throw new NullPointerException();
-            }
             builder.mouthPoint = mouthPoint;
             builder.bitField0_ |= 0x8000;
 
             if (leftEar != null) {
               PointProto leftEarPoint = FaceLandmarks.toProto(leftEar);
-              if (leftEarPoint == null) {
-                throw new NullPointerException();
-              }
               builder.leftEarPoint = leftEarPoint;
               builder.bitField0_ |= 0x20000;
             }
             if (rightEar != null) {
               PointProto rightEarPoint = FaceLandmarks.toProto(rightEar);
-              if (rightEarPoint == null) {
-                throw new NullPointerException();
-              }
               builder.rightEarPoint = rightEarPoint;
               builder.bitField0_ |= 0x40000;
             }
 
             // 1.85 matches the chin factor of the old detector.
             PointProto chinPoint = FaceLandmarks.toProto(FaceLandmarks.offsetMidpoint(leftEye, rightEye, 1.85f));
-            if (chinPoint == null) {
-              throw new NullPointerException();
-            }
             builder.chinPoint = chinPoint;
             builder.bitField0_ |= 0x10000;
 
