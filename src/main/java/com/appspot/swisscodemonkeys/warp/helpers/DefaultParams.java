@@ -32,9 +32,6 @@ public final class DefaultParams {
         .setX(160.0f)
         .setY(32.0f)
         .build();
-    if (top == null) {
-      throw new NullPointerException();
-    }
     // The top point is assigned directly, so its presence bit is set by hand next to it.
     builder.topPoint = top;
     builder.bitField0_ |= 0x100000;
