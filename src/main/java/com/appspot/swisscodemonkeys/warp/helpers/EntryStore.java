@@ -55,9 +55,6 @@ public class EntryStore {
       if (draft.displacement != null) {
         // Only the bare file name is stored. The file lives in galleryDir.
         final String displacementName = this.displacementWriter.writeDisplacement(draft.displacement, timestamp);
-        if (displacementName == null) {
-          throw new NullPointerException();
-        }
         paramsBuilder.bitField0_ |= 0x20;
         paramsBuilder.displacement = displacementName;
       }
