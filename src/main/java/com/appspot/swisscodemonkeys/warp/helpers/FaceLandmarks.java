@@ -3,8 +3,6 @@ package com.appspot.swisscodemonkeys.warp.helpers;
 import android.content.Context;
 import android.graphics.PointF;
 
-import cmn.Preconditions;
-
 import com.appspot.swisscodemonkeys.warp.proto.PointProto;
 
 import java.util.Collections;
@@ -50,7 +48,6 @@ public class FaceLandmarks {
    */
   static PointF midpoint(PointF... points) {
     float sumy = 0F;
-    Preconditions.checkArgument(true, null);
     float sumx = 0F;
     for (int i = 0; i < 2; ++i) {
       sumx += points[i].x;
