@@ -158,12 +158,12 @@ public class FaceParamsWrapper  {
   }
 
   /**
-   * Goes 1.75 eye distances from samePoint toward oppositePoint, then a quarter of mid→chin
+   * Goes 1.75 eye distances from farEye toward nearEye, then a quarter of mid→chin
    * downward. With eyes at x 112 and 203, the left ear lands at x 43.75.
    */
-  private float[] computeEarPoint(float[] oppositePoint, float[] samePoint) {
-    float x = samePoint[0] + ((oppositePoint[0] - samePoint[0]) / .4f * 0.7f);
-    float y = samePoint[1] + ((oppositePoint[1] - samePoint[1]) / .4f * 0.7f);
+  private float[] computeEarPoint(float[] nearEye, float[] farEye) {
+    float x = farEye[0] + ((nearEye[0] - farEye[0]) / .4f * 0.7f);
+    float y = farEye[1] + ((nearEye[1] - farEye[1]) / .4f * 0.7f);
     x += (chin[0] - mid[0]) * 0.25f;
     y += (chin[1] - mid[1]) * 0.25f;
     return new float[] { x, y };
