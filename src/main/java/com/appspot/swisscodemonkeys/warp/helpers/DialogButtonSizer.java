@@ -23,7 +23,7 @@ public final class DialogButtonSizer implements DialogInterface.OnShowListener {
    * that width evenly. For example, 600px with two buttons gives 300 each.
    */
   @Override
-  public final void onShow(DialogInterface dialogX) {
+  public final void onShow(DialogInterface dialogInterface) {
     final int numButtons = hasNeutral ? 3 : 2;
     Button negative = dialog.getButton(
         DialogInterface.BUTTON_NEGATIVE);
