@@ -35,14 +35,14 @@ public class LayerImageView extends TouchImageView implements EffectCallback {
      */
     protected float[] touchOffset = new float[2];
     /**
-     * Top-left of the delete handle in view coordinates, as last drawn by onDraw. onCancel
+     * Top-left of the delete handle in view coordinates, as last drawn by onDraw. onTouchStart
      * hit-tests against it.
      */
     protected float[] handlePosition = new float[2];
     protected RectF selectionBounds = new RectF();
 
     /**
-     * Time of the last move, scale or busy change. The selection frame is shown for 2000 ms after
+     * Time of the last move, scale or touch end. The selection frame is shown for 2000 ms after
      * it.
      */
     long lastEditTime;
@@ -145,7 +145,7 @@ public class LayerImageView extends TouchImageView implements EffectCallback {
     //
 
     @Override
-    public final void setBusy(boolean busy) {
+    public final void onTouchEnd(boolean cancelled) {
         if (touchedLayer != null) {
             touchedLayer = null;
         }
@@ -156,13 +156,13 @@ public class LayerImageView extends TouchImageView implements EffectCallback {
     }
 
     @Override
-    public final void onDone() {
+    public final void onTouchMove() {
         moveTouchedLayer();
         invalidate();
     }
 
     @Override
-    public final void onCancel() {
+    public final void onTouchStart() {
         moveTouchedLayer();
         boolean removedLayer = false;
 

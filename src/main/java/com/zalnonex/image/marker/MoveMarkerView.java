@@ -161,8 +161,8 @@ public class MoveMarkerView extends TouchImageView implements EffectCallback {
     }
 
     @Override
-    public void setBusy(boolean busy) {
-        // Going busy drops the selection before redrawing.
+    public void onTouchEnd(boolean cancelled) {
+        // Ending the touch drops the selection before redrawing.
         if (selectedMarker != null) {
             selectedMarker.setSelected(false);
             selectedMarker = null;
@@ -171,15 +171,15 @@ public class MoveMarkerView extends TouchImageView implements EffectCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onTouchMove() {
         // Commits the dragged position in image coordinates, then redraws.
         moveSelectedMarker();
         invalidate();
     }
 
     @Override
-    public void onCancel() {
-        // Commits like onDone, then reselects whatever marker lies under the current point,
+    public void onTouchStart() {
+        // Commits like onTouchMove, then reselects whatever marker lies under the current point,
         // refreshing touchOffset.
         moveSelectedMarker();
         selectedMarker = findMarkerAt(currentPoint[0], currentPoint[1], touchOffset);

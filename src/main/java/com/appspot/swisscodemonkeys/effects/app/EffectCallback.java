@@ -1,12 +1,13 @@
 package com.appspot.swisscodemonkeys.effects.app;
 
 /**
- * Callbacks for finishing, cancelling and showing the busy state of an effect.
+ * The single-touch action of a TouchImageView: its start, each move, and its end, which a second
+ * finger cancels.
  */
 public interface EffectCallback {
-	void onDone();
+	void onTouchMove();
 
-	void onCancel();
+	void onTouchStart();
 
-	void setBusy(boolean busy);
+	void onTouchEnd(boolean cancelled);
 }

@@ -103,11 +103,11 @@ public class EffectPaintView extends TouchImageView implements EffectCallback {
   }
 
   @Override
-  public final void setBusy(boolean busy) {
+  public final void onTouchEnd(boolean cancelled) {
     touching = false;
-    // When busy, buffered points are dropped without drawing, as when a second finger cancels;
+    // When a second finger cancels the touch, buffered points are dropped without drawing;
     // otherwise they are drawn.
-    if (busy) {
+    if (cancelled) {
       pointBuffer.size = 0;
     } else {
       flushPoints(false);
@@ -116,7 +116,7 @@ public class EffectPaintView extends TouchImageView implements EffectCallback {
   }
 
   @Override
-  public final void onDone() {
+  public final void onTouchMove() {
     float maxLength = toImageRadius(DisplayUtils.dpToPx(10.0f));
     // Distance from the first buffered point to the current one, in image pixels. It is -1 when
     // the buffer is empty, so nothing is flushed then.
@@ -138,8 +138,8 @@ public class EffectPaintView extends TouchImageView implements EffectCallback {
   }
 
   @Override
-  public final void onCancel() {
-    // Shows the cursor circle until setBusy ends the touch.
+  public final void onTouchStart() {
+    // Shows the cursor circle until onTouchEnd ends the touch.
     touching = true;
   }
 

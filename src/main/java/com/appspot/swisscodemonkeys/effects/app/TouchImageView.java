@@ -67,20 +67,20 @@ public class TouchImageView extends MatrixImageView {
         // check if the single touch action should start
         if ((event.getAction() == MotionEvent.ACTION_DOWN) && event.getPointerCount() == 1) {
           singleTouchActive = true;
-          touchHandler.onCancel();
-          touchHandler.onDone();
+          touchHandler.onTouchStart();
+          touchHandler.onTouchMove();
         }
       } else {
         // check if the single touch action should end
         if (event.getPointerCount() > 1) {
           singleTouchActive = false;
           // a second finger cancels the single touch action
-          touchHandler.setBusy(true);
+          touchHandler.onTouchEnd(true);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
           singleTouchActive = false;
-          touchHandler.setBusy(false);
+          touchHandler.onTouchEnd(false);
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-          touchHandler.onDone();
+          touchHandler.onTouchMove();
         }
       }
     }

@@ -118,22 +118,22 @@ public class CroppableMoveMarkerView extends MoveMarkerView {
   }
 
   /**
-   * Any change of busy state drops an edge grab, so a later onDone moves nothing.
+   * Ending the touch drops an edge grab, so a later onTouchMove moves nothing.
    */
   @Override
-  public final void setBusy(boolean busy) {
-    super.setBusy(busy);
+  public final void onTouchEnd(boolean cancelled) {
+    super.onTouchEnd(cancelled);
     horizontalDrag = -1;
     verticalDrag = -1;
   }
 
   /**
-   * Applies the grab chosen in onCancel, where 1 means left or top and 2 means right or bottom.
+   * Applies the grab chosen in onTouchStart, where 1 means left or top and 2 means right or bottom.
    * For example, with cropRight 100, minCropSize 10 and a drag to 95, cropLeft becomes 90.
    */
   @Override
-  public final void onDone() {
-    super.onDone();
+  public final void onTouchMove() {
+    super.onTouchMove();
 
     if (horizontalDrag != -1 || verticalDrag != -1) {
       // Move the grabbed edges, keeping at least minCropSize between
@@ -166,8 +166,8 @@ public class CroppableMoveMarkerView extends MoveMarkerView {
    * rect the left or top edge wins.
    */
   @Override
-  public final void onCancel() {
-    super.onCancel();
+  public final void onTouchStart() {
+    super.onTouchStart();
 
     if (cropEnabled && selectedMarker == null) {
       cropCorners[0] = cropLeft;
