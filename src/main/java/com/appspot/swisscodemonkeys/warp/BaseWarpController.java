@@ -65,7 +65,7 @@ public class BaseWarpController implements ProgressListener {
     WarpEntryDraft entry = new WarpEntryDraft();
     entry.source = warpSession.getBitmap();
     entry.warped = warpSession.getBitmap();
-    entry.faceParams = warpSession.getListener();
+    entry.faceParams = warpSession.getFaceParams();
     entry.sourceKey = settings.baseDir;
     entry.sourceHash = settings.fileNamePrefix;
     entry.warpedHash = settings.originalSuffix;

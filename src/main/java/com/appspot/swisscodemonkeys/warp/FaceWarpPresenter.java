@@ -84,13 +84,13 @@ public class FaceWarpPresenter implements OverlayPresenter {
 
       // Detection runs only while the session has no params; later calls keep the stored ones,
       // including user edits.
-      if (warpSession.getListener() == null) {
+      if (warpSession.getFaceParams() == null) {
         FaceParamsWrapper faceParams = detectFace();
-        warpSession.setListener(faceParams);
+        warpSession.setFaceParams(faceParams);
       }
 
       List<MarkerItem> overlays = warpSession.getImageMarker().getMarkers();
-      FaceParamsWrapper faceParams = warpSession.getListener();
+      FaceParamsWrapper faceParams = warpSession.getFaceParams();
       float top = 0f;
       float left = 0f;
       float bottom = 0f;
@@ -172,7 +172,7 @@ public class FaceWarpPresenter implements OverlayPresenter {
           if (clipRect.left != 0 || clipRect.right != bitmap.getWidth() || clipRect.top != 0 || clipRect.bottom != bitmap.getHeight()) {
             Bitmap clippedBitmap = Bitmap.createBitmap(bitmap, clipRect.left, clipRect.top, clipRect.getWidth(), clipRect.getHeight());
             warpSession.setBitmap(clippedBitmap);
-            FaceParamsWrapper fs = warpSession.getListener();
+            FaceParamsWrapper fs = warpSession.getFaceParams();
             // Face points move by the crop origin so they stay on the same pixels. Example: x 300
             // with left 100 becomes 200. The size then matches the cropped bitmap.
             for (float[] p : fs.allPoints) {

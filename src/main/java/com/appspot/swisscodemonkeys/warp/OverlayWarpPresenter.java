@@ -26,7 +26,7 @@ public class OverlayWarpPresenter extends BaseWarpController {
     // The effect gets the bitmap, the face params and the stored items as handles, and is
     // processed once during construction.
     overlays = new WarpEffect("overlays", context);
-    overlays.init(warpModel.getBitmap(), warpModel.getListener());
+    overlays.init(warpModel.getBitmap(), warpModel.getFaceParams());
     overlays.setHandles(warpModel.items);
     overlays.process(warpModel.getBitmap());
   }

@@ -96,7 +96,7 @@ public class WarpController implements WarpListener {
         }
 
         // Drops face params left from the previous image so they are not applied to the new one.
-        this.document.setListener(null);
+        this.document.setFaceParams(null);
         if (bitmap != null) {
             // Converts to a mutable ARGB_8888 bitmap before prepareBitmap sees it. setBitmap
             // applies the same check again afterwards.
@@ -170,7 +170,7 @@ public class WarpController implements WarpListener {
 
     /**
      * Overridable. faceParams stays null when the entry carries none, which makes loadSource clear
-     * the listener.
+     * the face params.
      */
     protected void fillLoadParams(EntryItem entryItem, LoadParams loadParams) {
         loadParams.uri = entryItem.getUri();
@@ -191,7 +191,7 @@ public class WarpController implements WarpListener {
     }
 
     /**
-     * Synchronized so the bitmap and the listener are set together by one load at a time. The URI
+     * Synchronized so the bitmap and the face params are set by one load at a time. The URI
      * takes precedence over resId. If both are null, resId.intValue() throws. Both decoders get
      * the same 640 argument.
      */
@@ -208,11 +208,11 @@ public class WarpController implements WarpListener {
         }
 
         this.document.setBitmap(bitmap);
-        // The listener is always replaced, so face params never outlive the bitmap they came with.
+        // The face params are always replaced, so they never outlive the bitmap they came with.
         if (loadParams.faceParams != null) {
-            this.document.setListener(new FaceParamsWrapper(loadParams.faceParams));
+            this.document.setFaceParams(new FaceParamsWrapper(loadParams.faceParams));
         } else {
-            this.document.setListener(null);
+            this.document.setFaceParams(null);
         }
     }
 

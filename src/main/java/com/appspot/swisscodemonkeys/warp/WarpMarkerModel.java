@@ -90,7 +90,7 @@ public final class WarpMarkerModel implements MarkerSource {
 
     FaceParamsWrapper faceParams = new FaceParamsWrapper(builder.build());
     // Replaces the session params with a new object; earlier references keep their old values.
-    session.setListener(faceParams);
+    session.setFaceParams(faceParams);
   }
 
   @Override
@@ -105,7 +105,7 @@ public final class WarpMarkerModel implements MarkerSource {
 
     Resources resources = context.getResources();
     float density = resources.getDisplayMetrics().density;
-    FaceParamsWrapper s = session.getListener();
+    FaceParamsWrapper s = session.getFaceParams();
 
     // The mouth marker gets a larger size value (60) than the eyes (35), each scaled by density.
     leftEyeMarker = new OvalMarker(s.leftEye[0], s.leftEye[1], resources.getString(R.string.left_eye), 35.0f, density);

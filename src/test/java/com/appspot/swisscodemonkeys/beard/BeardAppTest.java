@@ -138,7 +138,7 @@ public class BeardAppTest {
   /** The example's face on the example picture, as the effect screen gets it. */
   static void exampleInDocument() {
     doc().setBitmap(BitmapFactory.decodeResource(app().getResources(), R.drawable.example1));
-    doc().setListener(new FaceParamsWrapper(config().effects.get("EXAMPLE_MALE").effect));
+    doc().setFaceParams(new FaceParamsWrapper(config().effects.get("EXAMPLE_MALE").effect));
   }
 
   static void click(Activity activity, int id) {
@@ -215,7 +215,7 @@ public class BeardAppTest {
     assertEquals(BeardEffectActivity.class, next(gallery));
     assertEquals(1, doc().items.size());
     assertEquals("MUSTACHE1", doc().items.get(0).choice.key);
-    assertNotNull(doc().getListener());
+    assertNotNull(doc().getFaceParams());
     assertTrue(screen(start(BeardEffectActivity.class, null)).contains("drawable/mustache_1"));
   }
 
@@ -237,7 +237,7 @@ public class BeardAppTest {
     assertEquals(BeardEffectActivity.class, next(gallery));
     assertEquals(400, doc().getBitmap().getWidth());
     assertEquals(492, doc().getBitmap().getHeight());
-    assertNotNull(doc().getListener());
+    assertNotNull(doc().getFaceParams());
   }
 
   @Test
@@ -312,7 +312,7 @@ public class BeardAppTest {
     BeardGalleryActivity withParams = start(BeardGalleryActivity.class, intent);
     await(() -> shadowOf(withParams).peekNextStartedActivity() != null);
     assertEquals(BeardEffectActivity.class, next(withParams));
-    assertEquals(229, doc().getListener().leftEye[1], 0.5f);
+    assertEquals(229, doc().getFaceParams().leftEye[1], 0.5f);
   }
 
   @Test

@@ -33,12 +33,12 @@ public class FaceDetectionTest {
     Bitmap plain = Bitmap.createBitmap(640, 660, Bitmap.Config.ARGB_8888);
     plain.eraseColor(Color.LTGRAY);
     document.setBitmap(plain);
-    document.setListener(null);
+    document.setFaceParams(null);
     Exporter exporter = new Exporter();
 
     new FaceWarpPresenter(activity, exporter, null).showOverlay();
 
-    FaceParamsWrapper face = document.getListener();
+    FaceParamsWrapper face = document.getFaceParams();
     assertArrayEquals(new float[] {224, 276}, face.leftEye, 0.01f);
     assertArrayEquals(new float[] {406, 276}, face.rightEye, 0.01f);
     assertArrayEquals(new float[] {320, 424.5f}, face.mouth, 0.01f);

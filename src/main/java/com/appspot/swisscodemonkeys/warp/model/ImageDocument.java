@@ -13,14 +13,14 @@ import com.appspot.swisscodemonkeys.warp.helpers.FaceParamsWrapper;
 import com.appspot.swisscodemonkeys.warp.helpers.WarpConfig;
 
 /**
- * Holds the current bitmap, its URI, the face params listener, and a marker model tied to this
+ * Holds the current bitmap, its URI, the face params, and a marker model tied to this
  * document.
  */
 public class ImageDocument {
     protected final MarkerSource imageMarker;
     protected final ImageConfig config;
     protected WarpConfig warpConfig;
-    protected FaceParamsWrapper listener;
+    protected FaceParamsWrapper faceParams;
     protected final Context context;
 
     protected Bitmap bitmap;
@@ -52,8 +52,8 @@ public class ImageDocument {
         this.uri = uri;
     }
 
-    public void setListener(FaceParamsWrapper listener) {
-        this.listener = listener;
+    public void setFaceParams(FaceParamsWrapper faceParams) {
+        this.faceParams = faceParams;
     }
 
     public final ImageConfig getConfig() {
@@ -81,7 +81,7 @@ public class ImageDocument {
         }
     }
 
-    public final FaceParamsWrapper getListener() {
-        return this.listener;
+    public final FaceParamsWrapper getFaceParams() {
+        return this.faceParams;
     }
 }

@@ -31,11 +31,11 @@ public class ImageWithSettings extends ImageWithItems {
 
     /**
      * Final so no subclass can skip the cache reset. Callers such as WarpController.loadSource
-     * only need to set the listener.
+     * only need to set the face params.
      */
     @Override
-    public final void setListener(FaceParamsWrapper listener) {
-        super.setListener(listener);
+    public final void setFaceParams(FaceParamsWrapper faceParams) {
+        super.setFaceParams(faceParams);
         this.pixelIndices = null;
     }
 }
