@@ -66,9 +66,9 @@ public class BaseWarpController implements ProgressListener {
     entry.source = warpSession.getBitmap();
     entry.warped = warpSession.getBitmap();
     entry.faceParams = warpSession.getFaceParams();
-    entry.sourceKey = settings.baseDir;
-    entry.sourceHash = settings.fileNamePrefix;
-    entry.warpedHash = settings.originalSuffix;
+    entry.dirName = settings.baseDir;
+    entry.warpedName = settings.fileNamePrefix;
+    entry.sourceName = settings.originalSuffix;
     return entry;
   }
 

@@ -55,9 +55,9 @@ public class GalleryEntryTest {
     WarpEntryDraft draft = new WarpEntryDraft();
     draft.source = plain(Color.BLUE);
     draft.warped = plain(Color.RED);
-    draft.sourceKey = config.baseDir;
-    draft.sourceHash = config.fileNamePrefix;
-    draft.warpedHash = config.originalSuffix;
+    draft.dirName = config.baseDir;
+    draft.warpedName = config.fileNamePrefix;
+    draft.sourceName = config.originalSuffix;
     draft.faceParams = new FaceParamsWrapper(DefaultParams.DEFAULT_PARAMS);
     draft.layers = Arrays.asList(
         new ImageLayer(BaseApplication.getChoice("BEARD2"), new LayerPlacement(0.8f, -10, 3, 7), app),

@@ -46,10 +46,10 @@ public class EntryStore {
       // One timestamp names both the displacement file and the warp_ entry.
       final long timestamp = System.currentTimeMillis();
       ParamsBuilder paramsBuilder = Params.newBuilder();
-      final Uri sourceUri = store.saveBitmap(draft.source, draft.warpedHash, draft.sourceKey);
+      final Uri sourceUri = store.saveBitmap(draft.source, draft.sourceName, draft.dirName);
       paramsBuilder.setSourceUri(sourceUri.toString());
 
-      final Uri warpedUri = store.saveBitmap(draft.warped, draft.sourceHash, draft.sourceKey);
+      final Uri warpedUri = store.saveBitmap(draft.warped, draft.warpedName, draft.dirName);
       paramsBuilder.setWarpedUri(warpedUri.toString());
 
       if (draft.displacement != null) {

@@ -16,9 +16,9 @@ public final class WarpEntryDraft {
   public Bitmap source;
   public Bitmap warped;
   public List<ImageLayer> layers;
-  public String sourceHash;
-  public String sourceKey;
-  public String warpedHash;
+  public String warpedName;
+  public String dirName;
+  public String sourceName;
   public int[] displacement;
   public FaceParamsWrapper faceParams;
 }
