@@ -55,7 +55,7 @@ public abstract class AbstractMarkerActivity extends Activity implements MarkerE
   }
 
   @Override
-  public LayerDocument getImage() {
+  public LayerDocument getCropRect() {
     return new LayerDocument(Math.round(markerView.cropLeft), Math.round(markerView.cropTop),
         Math.round(markerView.cropRight), Math.round(markerView.cropBottom));
   }

@@ -153,7 +153,7 @@ public class FaceWarpPresenter implements OverlayPresenter {
     warpSession.getImageMarker().invalidate();
 
     try {
-      LayerDocument clipRect = markerScreen.getImage();
+      LayerDocument clipRect = markerScreen.getCropRect();
       if (clipRect.getWidth() < 50 || clipRect.getHeight() < 50) {
         throw new MarkerException(activity.getString(R.string.crop_too_small));
       } else {

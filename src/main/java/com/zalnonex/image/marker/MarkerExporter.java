@@ -12,7 +12,7 @@ public interface MarkerExporter {
      */
     void render(Bitmap original, List<MarkerItem> markers, LayerDocument crop);
 
-    LayerDocument getImage();
+    LayerDocument getCropRect();
 
     void clearMarkers();
 }

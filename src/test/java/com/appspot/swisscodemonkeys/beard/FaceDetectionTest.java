@@ -57,7 +57,7 @@ public class FaceDetectionTest {
     }
 
     @Override
-    public LayerDocument getImage() {
+    public LayerDocument getCropRect() {
       return null;
     }
 
