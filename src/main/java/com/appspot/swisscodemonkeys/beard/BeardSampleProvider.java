@@ -14,8 +14,8 @@ import java.util.List;
 public final class BeardSampleProvider extends GalleryEntryLoader {
 
   public BeardSampleProvider(
-      Context context, AsyncLoader entryFactory) {
-    super(context, entryFactory);
+      Context context, AsyncLoader loader) {
+    super(context, loader);
   }
 
   /**
@@ -34,6 +34,6 @@ public final class BeardSampleProvider extends GalleryEntryLoader {
     // Added last, so the example follows every loaded photo.
     result.add(new EntryItem(paramsBuilder.build(), 
         null, settings, 
-            context, entryFactory));
+            context, loader));
   }
 }

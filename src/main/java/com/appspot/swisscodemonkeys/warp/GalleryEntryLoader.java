@@ -24,12 +24,12 @@ public class GalleryEntryLoader implements ImageConfig {
 
   public final WarpConfig settings;
   public final Context context;
-  public final AsyncLoader entryFactory;
+  public final AsyncLoader loader;
 
-  public GalleryEntryLoader(Context context, AsyncLoader factory) {
+  public GalleryEntryLoader(Context context, AsyncLoader loader) {
     settings = BaseApplication.getWarpConfig();
     this.context = context;
-    entryFactory = factory;
+    this.loader = loader;
   }
 
   /**
@@ -93,7 +93,7 @@ public class GalleryEntryLoader implements ImageConfig {
           if (!valid) {
             renameInvalid = true;
           } else {
-            entries.add(new EntryItem(entry, file.getAbsolutePath(), settings, context, entryFactory));
+            entries.add(new EntryItem(entry, file.getAbsolutePath(), settings, context, loader));
           }
         }
 
