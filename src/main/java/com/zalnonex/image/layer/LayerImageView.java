@@ -18,6 +18,7 @@ import cmn.DisplayUtils;
 import cmn.Preconditions;
 import cmn.SelectionListener;
 
+import com.appspot.swisscodemonkeys.R;
 import com.appspot.swisscodemonkeys.effects.app.EffectCallback;
 import com.appspot.swisscodemonkeys.effects.app.TouchImageView;
 import com.appspot.swisscodemonkeys.image.TwoFingerGestureDetector;
@@ -51,7 +52,7 @@ public class LayerImageView extends TouchImageView implements EffectCallback {
     protected Layer selectedLayer;
 
     private final Bitmap handleBitmap = BitmapFactory.decodeResource(getResources(),
-            com.appspot.swisscodemonkeys.R.drawable.layer_delete);
+            R.drawable.layer_delete);
     private PathEffect dashEffect;
 
     private LayeredImageDrawable layerImage;

@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import colorpicker.ColorPickerDialogFragment;
 
+import com.appspot.swisscodemonkeys.R;
 import com.zalnonex.image.textoverlay.TypefaceDialog;
 
 /**
@@ -128,35 +129,35 @@ public class TextLayerEditFragment extends BaseImageFragment {
             borderColor = savedInstanceState.getInt("BorderColor");
         }
 
-        View view = inflater.inflate(com.appspot.swisscodemonkeys.R.layout.text_layer_edit, container, false);
-        layerView = (LayerImageView) view.findViewById(com.appspot.swisscodemonkeys.R.id.layer_image_view);
+        View view = inflater.inflate(R.layout.text_layer_edit, container, false);
+        layerView = (LayerImageView) view.findViewById(R.id.layer_image_view);
         layerView.setSelectionListener(new LayerSelectionListener(this));
 
         textWatcher = new TextLayerTextWatcher(this);
-        editText = (EditText) view.findViewById(com.appspot.swisscodemonkeys.R.id.text_input);
+        editText = (EditText) view.findViewById(R.id.text_input);
         // With saving off, no restored text reaches the watcher, which would otherwise create a
         // new layer.
         editText.setSaveEnabled(false);
         editText.addTextChangedListener(textWatcher);
 
         // Resets the current layer.
-        view.findViewById(com.appspot.swisscodemonkeys.R.id.reset_button)
+        view.findViewById(R.id.reset_button)
                 .setOnClickListener(new ResetLayerClickListener(this));
 
         // Select typeface.
-        view.findViewById(com.appspot.swisscodemonkeys.R.id.typeface_button)
+        view.findViewById(R.id.typeface_button)
                 .setOnClickListener(new TypefaceClickListener(this));
 
         // Select fill color.
-        view.findViewById(com.appspot.swisscodemonkeys.R.id.fill_color_button)
+        view.findViewById(R.id.fill_color_button)
                 .setOnClickListener(new FillColorClickListener(this));
 
         // Select border color.
-        view.findViewById(com.appspot.swisscodemonkeys.R.id.border_color_button)
+        view.findViewById(R.id.border_color_button)
                 .setOnClickListener(new BorderColorClickListener(this));
 
         // Center layer.
-        view.findViewById(com.appspot.swisscodemonkeys.R.id.center_button)
+        view.findViewById(R.id.center_button)
                 .setOnClickListener(new CenterLayerClickListener(this));
 
         return view;
